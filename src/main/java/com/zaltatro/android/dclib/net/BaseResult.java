@@ -1,0 +1,14 @@
+package com.zaltatro.android.dclib.net;
+
+import java.io.Serializable;
+
+public class BaseResult implements Serializable {
+    public int code;
+    public String msg;
+    public int state;
+
+    public BaseDataResult toDataResult() {
+        BaseDataResult baseDataResult = new BaseDataResult(this.code, this.msg, this.state);
+        return baseDataResult;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.android.housekeping.eventBus;
+
+/**
+ * Carries no data; subscribers react only to this type being posted.
+ */
+public class UpOrderStateEvent {
+}
