@@ -9,7 +9,7 @@ import com.zaltatro.android.dclib.widget.dialog.LoadingDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class HttpCallBack {
+public abstract class HttpCallBack<T> {
 
     Context context;
     LoadingDialog loadingDialog;
@@ -27,7 +27,7 @@ public abstract class HttpCallBack {
 
     public void onSuccess(BaseDataResult baseDataResult) {
         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
-        onSuccess(baseDataResult.code, baseDataResult.msg, baseDataResult.data);
+        onSuccess(baseDataResult.code, baseDataResult.msg, (T) baseDataResult.data);
     }
 
     public void onError(int code, boolean showToast, String msg) {
@@ -50,7 +50,7 @@ public abstract class HttpCallBack {
         onError(code, errMsg);
     }
 
-    protected abstract void onSuccess(int code, String msg, Object data);
+    protected abstract void onSuccess(int code, String msg, T data);
 
     protected abstract void onError(int code, String msg);
 

@@ -1,0 +1,17 @@
+package com.zaltatro.android.dclib.widget.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ProgressBar;
+
+/**
+ * A small modal dialog with a spinner, shown while a request runs.
+ */
+public class LoadingDialog extends Dialog {
+
+    public LoadingDialog(Context context) {
+        super(context);
+        setContentView(new ProgressBar(context));
+        setCancelable(false);
+    }
+}
