@@ -1,0 +1,39 @@
+// Stand-in for the Baidu location SDK's LocationClientOption: the app's location settings, which the
+// stand-in LocationClient does not need, so they are ignored.
+package com.baidu.location;
+
+public class LocationClientOption {
+    public enum LocationMode {
+        Hight_Accuracy
+    }
+
+    public void setLocationMode(LocationMode mode) {
+    }
+
+    public void setCoorType(String coorType) {
+    }
+
+    public void setScanSpan(int span) {
+    }
+
+    public void setIsNeedAddress(boolean need) {
+    }
+
+    public void setOpenGps(boolean open) {
+    }
+
+    public void setLocationNotify(boolean notify) {
+    }
+
+    public void setIsNeedLocationDescribe(boolean need) {
+    }
+
+    public void setIgnoreKillProcess(boolean ignore) {
+    }
+
+    public void SetIgnoreCacheException(boolean ignore) {
+    }
+
+    public void setEnableSimulateGps(boolean enable) {
+    }
+}
