@@ -3,29 +3,31 @@ package com.zaltatro.android.housekeping.utils;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import cn.qqtheme.framework.entity.Area;
 import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
 import cn.qqtheme.framework.picker.OptionPicker;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import java.io.InputStreamReader;
+import java.util.List;
 
 /**
- * Reads the provinces, cities and counties from assets/address.json off the main thread, then lets
- * the user pick a province, one of its cities and one of that city's counties, one list after the
- * other. execute(province, city, county) names the entries shown first. A hidden province level
- * takes the named (or first) province; a hidden county level reports a null county.
+ * Reads the provinces with their cities and counties from assets/address.json off the main
+ * thread, then lets the user pick a province, one of its cities and one of that city's counties,
+ * one list after the other. With the province level hidden, the province named first in
+ * execute(...) is taken (the first one if no name matches); with the county level hidden, the
+ * county reported is null.
  */
-public class AddressPickTask extends AsyncTask<String, Void, JSONArray> {
+public class AddressPickTask extends AsyncTask<String, Void, List<Province>> {
     private Activity activity;
     private Callback callback;
     private boolean hideProvince;
     private boolean hideCounty;
-    private String[] selected = new String[3];
+    private String selectedProvince;
 
     public AddressPickTask(Activity activity) {
         this.activity = activity;
@@ -44,17 +46,13 @@ public class AddressPickTask extends AsyncTask<String, Void, JSONArray> {
     }
 
     @Override
-    protected JSONArray doInBackground(String... names) {
-        System.arraycopy(names, 0, selected, 0, Math.min(names.length, selected.length));
-        try {
-            InputStream in = activity.getAssets().open("address.json");
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            return new JSONArray(out.toString("UTF-8"));
+    protected List<Province> doInBackground(String... names) {
+        if (names.length > 0) {
+            selectedProvince = names[0];
+        }
+        try (InputStreamReader reader = new InputStreamReader(activity.getAssets().open("address.json"), "UTF-8")) {
+            return new Gson().fromJson(reader, new TypeToken<List<Province>>() {
+            }.getType());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -62,52 +60,62 @@ public class AddressPickTask extends AsyncTask<String, Void, JSONArray> {
     }
 
     @Override
-    protected void onPostExecute(JSONArray provinces) {
-        if (provinces == null || provinces.length() == 0) {
+    protected void onPostExecute(List<Province> provinces) {
+        if (provinces == null || provinces.isEmpty()) {
             callback.onAddressInitFailed();
+        } else if (hideProvince) {
+            Province province = provinces.get(0);
+            for (Province item : provinces) {
+                if (item.getAreaName().equals(selectedProvince)) {
+                    province = item;
+                }
+            }
+            pickCity(province);
         } else {
-            pick(0, provinces, new String[3]);
+            pick(provinces, new OnAreaPicked<Province>() {
+                @Override
+                public void onAreaPicked(Province province) {
+                    pickCity(province);
+                }
+            });
         }
     }
 
-    /**
-     * Shows the names at the given level (0 province, 1 city, 2 county) or, when the level is
-     * hidden or empty, goes on without asking.
-     */
-    private void pick(final int level, final JSONArray items, final String[] picked) {
-        if (items == null || items.length() == 0 || level == 2 && hideCounty) {
-            callback.onAddressPicked(new Province(picked[0]), new City(picked[1]),
-                    picked[2] == null ? null : new County(picked[2]));
-            return;
-        }
-        String[] names = new String[items.length()];
-        int selectedIndex = 0;
-        for (int i = 0; i < names.length; i++) {
-            JSONObject item = items.optJSONObject(i);
-            names[i] = item == null ? items.optString(i) : item.optString("name");
-            if (names[i].equals(selected[level])) {
-                selectedIndex = i;
+    private void pickCity(final Province province) {
+        pick(province.getCities(), new OnAreaPicked<City>() {
+            @Override
+            public void onAreaPicked(final City city) {
+                if (hideCounty || city.getCounties().isEmpty()) {
+                    callback.onAddressPicked(province, city, null);
+                    return;
+                }
+                pick(city.getCounties(), new OnAreaPicked<County>() {
+                    @Override
+                    public void onAreaPicked(County county) {
+                        callback.onAddressPicked(province, city, county);
+                    }
+                });
             }
-        }
-        if (level == 0 && hideProvince) {
-            choose(level, items, names[selectedIndex], selectedIndex, picked);
-            return;
+        });
+    }
+
+    private <T extends Area> void pick(final List<T> areas, final OnAreaPicked<T> onAreaPicked) {
+        String[] names = new String[areas.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = areas.get(i).getAreaName();
         }
         OptionPicker picker = new OptionPicker(activity, names);
-        picker.setSelectedIndex(selectedIndex);
         picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
             @Override
-            public void onOptionPicked(int index, String name) {
-                choose(level, items, name, index, picked);
+            public void onOptionPicked(int index, String item) {
+                onAreaPicked.onAreaPicked(areas.get(index));
             }
         });
         picker.show();
     }
 
-    private void choose(int level, JSONArray items, String name, int index, String[] picked) {
-        picked[level] = name;
-        JSONObject item = items.optJSONObject(index);
-        pick(level + 1, item == null ? null : item.optJSONArray("children"), picked);
+    private interface OnAreaPicked<T> {
+        void onAreaPicked(T area);
     }
 
     public interface Callback {

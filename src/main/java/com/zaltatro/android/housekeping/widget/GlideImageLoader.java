@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.lzy.imagepicker.loader.ImageLoader;
+import com.zaltatro.android.housekeping.App;
 
 import java.io.File;
 
@@ -16,5 +17,10 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         Glide.with(activity).load(new File(path)).into(imageView);
+    }
+
+    @Override
+    public void clearMemoryCache() {
+        Glide.get(App.context).clearMemory();
     }
 }
