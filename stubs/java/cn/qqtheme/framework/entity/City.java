@@ -1,0 +1,13 @@
+// Replacement of AndroidPicker's City: an area holding its counties.
+package cn.qqtheme.framework.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class City extends Area {
+    private List<County> counties = new ArrayList<>();
+
+    public List<County> getCounties() {
+        return counties;
+    }
+}

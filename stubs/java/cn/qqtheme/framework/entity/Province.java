@@ -1,0 +1,13 @@
+// Replacement of AndroidPicker's Province: an area holding its cities.
+package cn.qqtheme.framework.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Province extends Area {
+    private List<City> cities = new ArrayList<>();
+
+    public List<City> getCities() {
+        return cities;
+    }
+}

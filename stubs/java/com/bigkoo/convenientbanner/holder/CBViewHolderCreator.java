@@ -1,0 +1,6 @@
+// Replacement of ConvenientBanner's holder factory: makes a new Holder for each page.
+package com.bigkoo.convenientbanner.holder;
+
+public interface CBViewHolderCreator<H> {
+    H createHolder();
+}
