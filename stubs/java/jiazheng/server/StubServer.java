@@ -278,7 +278,8 @@ public class StubServer {
                 "-keysize", "2048", "-validity", "3650", "-dname", "CN=api.example",
                 "-ext", "SAN=dns:api.example,dns:api.homeservice.example,dns:localhost",
                 "-storetype", "PKCS12", "-keystore", file.getPath(),
-                "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD).inheritIO().start();
+                "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD).redirectErrorStream(true)
+                .redirectOutput(new File(dir, "keytool.log")).start();
         if (process.waitFor() != 0) throw new IOException("keytool failed");
         System.setProperty("stub.keystore", file.getPath());
         return file;
