@@ -1,7 +1,7 @@
 /*
  * Replacement server: its state, in memory. Every table is a list of JSON rows whose field names
  * are those of the app's model classes; a field whose name begins with "_" is the server's own
- * (a password, say) and never leaves it. Seeded from a plain data file (stubs/seed.json).
+ * (a password, say) and never leaves it. Seeded from the plain data files in stubs/seed/.
  */
 package jiazheng.server;
 
@@ -18,6 +18,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,18 +31,25 @@ public class Store {
     private final Map<String, Integer> lastIds = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
-    Store(File seed) throws IOException {
-        Reader reader = new InputStreamReader(new FileInputStream(seed), StandardCharsets.UTF_8);
-        try {
-            JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> entry : root.entrySet()) {
-                List<JsonObject> rows = table(entry.getKey());
-                for (JsonElement row : entry.getValue().getAsJsonArray()) {
-                    rows.add(row.getAsJsonObject());
+    /** Loads every *.json file of the folder: each holds tables, by name, as arrays of rows. */
+    Store(File seedDir) throws IOException {
+        File[] seeds = seedDir.listFiles();
+        if (seeds == null) throw new IOException("no seed folder " + seedDir);
+        Arrays.sort(seeds);
+        for (File seed : seeds) {
+            if (!seed.getName().endsWith(".json")) continue;
+            Reader reader = new InputStreamReader(new FileInputStream(seed), StandardCharsets.UTF_8);
+            try {
+                JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> entry : root.entrySet()) {
+                    List<JsonObject> rows = table(entry.getKey());
+                    for (JsonElement row : entry.getValue().getAsJsonArray()) {
+                        rows.add(row.getAsJsonObject());
+                    }
                 }
+            } finally {
+                reader.close();
             }
-        } finally {
-            reader.close();
         }
     }
 

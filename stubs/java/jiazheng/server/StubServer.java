@@ -68,7 +68,7 @@ public class StubServer {
 
     /** Forgets everything since the start: the state is the seed data again. */
     public void reset() throws IOException {
-        store = new Store(new File(System.getProperty("stub.seed", "stubs/seed.json")));
+        store = new Store(new File(System.getProperty("stub.seed", "stubs/seed")));
     }
 
     public void route(String path, Route route) {

@@ -1,5 +1,6 @@
 package com.zaltatro.android.housekeping.activity;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -15,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zaltatro.android.dclib.utils.L;
+import com.zaltatro.android.dclib.utils.SP;
 import com.zaltatro.android.housekeping.R;
 import com.zaltatro.android.housekeping.eventBus.CloseGuideEvent;
 import com.zaltatro.android.housekeping.fragment.GuideFragment;
@@ -42,7 +44,11 @@ public class GuideActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (SP.getboolean("guide")) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
 
         final Window window = getWindow();
         // requestWindowFeature must run before setContentView, or Android throws.
