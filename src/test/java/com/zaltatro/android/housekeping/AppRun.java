@@ -1,0 +1,66 @@
+package com.zaltatro.android.housekeping;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.zaltatro.android.housekeping.activity.GuideActivity;
+import com.zaltatro.android.housekeping.activity.LoginActivity;
+import com.zaltatro.android.housekeping.fragment.GuideFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the app as a user would: from its launcher screen, through the screens it starts. */
+public final class AppRun {
+
+    /** The launcher screen, as the system starts it. */
+    public static GuideActivity launch() {
+        return Robolectric.buildActivity(GuideActivity.class).setup().get();
+    }
+
+    /** The screen the app started last, created and resumed; fails if it is another screen. */
+    public static <T extends Activity> T next(Class<T> screen) throws Exception {
+        TestServer.settle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started, expected " + screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        TestServer.settle();
+        return activity;
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        TestServer.settle();
+    }
+
+    /** A first launch: the guide's last page, its button, then the login screen. */
+    public static LoginActivity throughGuide() throws Exception {
+        GuideActivity guide = launch();
+        ((android.support.v4.view.ViewPager) guide.findViewById(R.id.pagerGuide)).setCurrentItem(3);
+        TestServer.settle();
+        for (Fragment page : guide.getSupportFragmentManager().getFragments()) {
+            if (page instanceof GuideFragment && page.getArguments().getBoolean("isLast")) page.getView().findViewById(R.id.btnInto).performClick();
+        }
+        return next(LoginActivity.class);
+    }
+
+    /** From the first launch, logs in with the account and gives the screen that follows. */
+    public static <T extends Activity> T login(String phone, String password, Class<T> after) throws Exception {
+        LoginActivity login = throughGuide();
+        type(login, R.id.etAccount, phone);
+        type(login, R.id.etPwd, password);
+        click(login, R.id.btnLogin);
+        return next(after);
+    }
+}
