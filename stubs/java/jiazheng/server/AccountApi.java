@@ -34,7 +34,7 @@ public class AccountApi {
                 user.addProperty("userPhone", phone);
                 user.addProperty("userName", phone);
                 user.addProperty("userMoney", "0");
-                user.addProperty("userType", 1);
+                user.addProperty("userType", 0);
                 user.addProperty("userIfPass", 2);
                 user.addProperty("userVideoLook", 0);
                 user.addProperty("jd", req.p("jd"));

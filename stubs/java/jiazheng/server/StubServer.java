@@ -52,6 +52,7 @@ public class StubServer {
         reset();
         AccountApi.register(this);
         FileApi.register(this);
+        HallApi.register(this);
         InetAddress loopback = InetAddress.getLoopbackAddress();
         keyStore = makeKeyStore();
         ssl = sslContext(keyStore);

@@ -177,7 +177,11 @@ public class XRecyclerView extends RecyclerView {
     }
 
     private void setRefreshHeight(int height) {
-        refreshHeader.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, height));
+        // keeps the attached header's own LayoutParams, which hold its ViewHolder
+        ViewGroup.LayoutParams params = refreshHeader.getLayoutParams();
+        if (params == null) params = new LayoutParams(LayoutParams.MATCH_PARENT, height);
+        params.height = height;
+        refreshHeader.setLayoutParams(params);
     }
 
     @Override
