@@ -69,7 +69,7 @@ public class StubServer {
 
     /** Forgets everything since the start: the state is the seed data again. */
     public void reset() throws IOException {
-        store = new Store(new File(System.getProperty("stub.seed", "stubs/seed.json")));
+        store = new Store(new File(System.getProperty("stub.seed", "stubs/seed")));
     }
 
     public void route(String path, Route route) {
@@ -279,7 +279,8 @@ public class StubServer {
                 "-keysize", "2048", "-validity", "3650", "-dname", "CN=api.example",
                 "-ext", "SAN=dns:api.example,dns:api.homeservice.example,dns:localhost",
                 "-storetype", "PKCS12", "-keystore", file.getPath(),
-                "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD).inheritIO().start();
+                "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD).redirectErrorStream(true)
+                .redirectOutput(new File(dir, "keytool.log")).start();
         if (process.waitFor() != 0) throw new IOException("keytool failed");
         System.setProperty("stub.keystore", file.getPath());
         return file;
