@@ -53,6 +53,14 @@ public class StubServer {
         AccountApi.register(this);
         FileApi.register(this);
         HallApi.register(this);
+        CategoryApi.register(this);
+        OrderApi.register(this);
+        PublishApi.register(this);
+        NearbyApi.register(this);
+        MineApi.register(this);
+        WalletApi.register(this);
+        InsuranceApi.register(this);
+        HelpApi.register(this);
         InetAddress loopback = InetAddress.getLoopbackAddress();
         keyStore = makeKeyStore();
         ssl = sslContext(keyStore);
