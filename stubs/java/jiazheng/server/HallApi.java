@@ -120,12 +120,13 @@ public class HallApi {
 
     /**
      * The certification state WorkDetialActivity acts on: 9/10 certified person/company, 1 nothing
-     * sent, 2 identity to send again, 3 identity in review, 4 face to do, 6 face in review, 11 both
-     * in review (userIfPass/userIfFace: 1 passed, 2 not sent, other in review).
+     * sent, 2 identity to send again, 3 identity in review, 4 face to do, 6 face in review, 8 company
+     * in review, 11 both in review (userIfPass/userIfFace: 1 passed, 2 not sent, other in review).
      */
     static String userIsSh(JsonObject user) {
         int type = num(user, "userType", 0), pass = num(user, "userIfPass", 2), face = num(user, "userIfFace", 2);
         if (type == 1 || type == 2) return type == 1 ? "9" : "10";
+        if (user.has("_companyIfPass")) return "8";
         if (pass == 2) return face == 2 ? "1" : "2";
         if (pass != 1) return face == 1 || face == 2 ? "3" : "11";
         return face == 2 ? "4" : face == 1 ? "9" : "6";

@@ -1,0 +1,274 @@
+package com.zaltatro.android.housekeping;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.FaceDetector;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.zaltatro.android.housekeping.activity.AboutUsActivity;
+import com.zaltatro.android.housekeping.activity.CountryActivity;
+import com.zaltatro.android.housekeping.activity.FaceShiBieActivity;
+import com.zaltatro.android.housekeping.activity.GongJuanGongFenJiFenActivity;
+import com.zaltatro.android.housekeping.activity.GuiZeActivity;
+import com.zaltatro.android.housekeping.activity.KeFuActivity;
+import com.zaltatro.android.housekeping.activity.LoginActivity;
+import com.zaltatro.android.housekeping.activity.MainActivity;
+import com.zaltatro.android.housekeping.activity.MessageActivity;
+import com.zaltatro.android.housekeping.activity.MyTakeSendOrderActivity;
+import com.zaltatro.android.housekeping.activity.PersonalMessageActivity;
+import com.zaltatro.android.housekeping.activity.QiYeRZActivity;
+import com.zaltatro.android.housekeping.activity.QiYeRenZhengActivity;
+import com.zaltatro.android.housekeping.activity.ShenFenRenZhengActivity;
+import com.zaltatro.android.housekeping.activity.SkillRenZhengListActivity;
+import com.zaltatro.android.housekeping.activity.SkillSetActivity;
+import com.zaltatro.android.housekeping.activity.SkillZhengShuUpActivity;
+import com.zaltatro.android.housekeping.activity.YuEActivity;
+import com.zaltatro.android.housekeping.fragment.SkillRenZhengListFragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
+
+import jiazheng.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10: the Mine tab, the profile, identity, company and skill certification, about us. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+    private StubServer server;
+
+    /** The device's face finder, which Robolectric does not have: it finds a face in any picture. */
+    @Implements(FaceDetector.class)
+    public static class FaceFound {
+        @Implementation
+        protected int findFaces(Bitmap bitmap, FaceDetector.Face[] faces) {
+            return 1;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        System.setProperty("stub.location.lat", "34.26");
+        System.setProperty("stub.location.lng", "117.18");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "photo.png"));
+    }
+
+    private JsonObject worker() {
+        return server.store.find("users", "userId", "2");
+    }
+
+    /** The worker, not certified yet. */
+    private void uncertified() {
+        worker().addProperty("userType", 0);
+        worker().addProperty("userIfPass", 2);
+        worker().addProperty("userIfFace", 2);
+    }
+
+    private MainActivity mineTab() throws Exception {
+        MainActivity main = AppRun.login("13800000002", "123456", MainActivity.class);
+        AppRun.click(main, R.id.viewMine);
+        return main;
+    }
+
+    /** The worker's call as the app makes it: the answer's res, as text. */
+    private String call(String path, String... params) {
+        Map<String, String> form = new HashMap<>();
+        for (int i = 0; i < params.length; i += 2) form.put(params[i], params[i + 1]);
+        JsonObject reply = server.call(path, worker().get("_token").getAsString(), form);
+        return reply.get("res").isJsonPrimitive() ? reply.get("res").getAsString() : reply.get("res").toString();
+    }
+
+    /** The certification state the bidding gate acts on. */
+    private String userIsSh() {
+        return server.call("userapi/userIsShTwo", worker().get("_token").getAsString(), new HashMap<>())
+                .getAsJsonObject("res").get("userIsSh").getAsString();
+    }
+
+    /** Back on the screen, as when the screen on top of it closes. */
+    private static void resume(Activity screen) throws Exception {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        TestServer.settle();
+    }
+
+    /** Taps the view and gives the screen it starts (screens started before are skipped). */
+    private static <T extends Activity> T open(Activity from, int id, Class<T> screen) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        AppRun.click(from, id);
+        return AppRun.next(screen);
+    }
+
+    /** Picks the picture in the picker the screen started, hands it back and waits for the upload. */
+    private static void pick(Activity caller, String field) throws Exception {
+        ImageGridActivity picker = AppRun.next(ImageGridActivity.class);
+        ((AdapterView<?>) find(picker.getWindow().getDecorView(), v -> v instanceof AdapterView)).performItemClick(null, 0, 0);
+        tap(picker.getWindow().getDecorView(), "完成");
+        shadowOf(caller).receiveResult(new Intent(caller, ImageGridActivity.class), shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+        TestServer.waitUntil("the upload", () -> ReflectionHelpers.getField(caller, field) != null);
+    }
+
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View shown(View root, String text) {
+        return find(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** Taps the text shown under the root (or the row that holds it). */
+    private static void tap(View root, String text) throws Exception {
+        View view = shown(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        TestServer.settle();
+    }
+
+    private static void option(String text) throws Exception {
+        AdapterView<?> list = (AdapterView<?>) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof AdapterView);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(list.getItemAtPosition(i))) list.performItemClick(null, i, i);
+        }
+        TestServer.settle();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static View tab(SkillRenZhengListActivity skills, int status) {
+        for (Fragment page : skills.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("type") == status) return page.getView();
+        }
+        throw new AssertionError("no tab " + status);
+    }
+
+    @Test
+    public void mineTabShowsTheUserAndOpensItsEntries() throws Exception {
+        worker().addProperty("level", "L3");
+        worker().addProperty("nengli", "4星");
+        worker().addProperty("baoxianApplyType", "2027-6-30");
+        MainActivity main = mineTab();
+        assertEquals("李师傅", text(main, R.id.tvTitle));
+        assertEquals("L3", text(main, R.id.tvLevel));
+        assertEquals("4星", text(main, R.id.tvNengLi));
+        assertEquals("2027-6-30", text(main, R.id.tvValidTime));
+        assertEquals(View.GONE, main.findViewById(R.id.viewQiYeRenZheng).getVisibility());
+
+        int[] entries = {R.id.viewRight, R.id.viewUserMsg, R.id.viewYuE, R.id.viewSkillRenZheng, R.id.viewGongJuan,
+                R.id.viewYiWaiXian, R.id.viewHelpCenter, R.id.viewTakeOrder, R.id.viewSendOrder};
+        Class<?>[] screens = {MessageActivity.class, PersonalMessageActivity.class, YuEActivity.class, SkillRenZhengListActivity.class,
+                GongJuanGongFenJiFenActivity.class, GuiZeActivity.class, KeFuActivity.class, MyTakeSendOrderActivity.class,
+                MyTakeSendOrderActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            AppRun.click(main, entries[i]);
+            assertEquals(screens[i].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
+        AboutUsActivity about = open(main, R.id.viewAboutUs, AboutUsActivity.class);
+        assertEquals("版本 1.0", text(about, R.id.tvVersion));
+    }
+
+    @Test
+    public void profileShowsTheUserAndUploadsANewHeadPicture() throws Exception {
+        PersonalMessageActivity profile = open(mineTab(), R.id.viewUserMsg, PersonalMessageActivity.class);
+        assertEquals("李师傅", text(profile, R.id.tvUserName));
+        assertEquals("已认证", text(profile, R.id.tvIsShiMing));
+
+        AppRun.click(profile, R.id.viewUserHead);
+        pick(profile, "picPath");
+        TestServer.waitUntil("the new head picture", () -> worker().has("userHeadPic"));
+        String url = worker().get("userHeadPic").getAsString();
+        assertEquals(ReflectionHelpers.getField(profile, "picPath"), url);
+        assertTrue(url.contains("/jiazheng/upload/"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(shadows = FaceFound.class)
+    public void identityAndFaceAreSentAndHoldBiddingInReview() throws Exception {
+        uncertified();
+        PersonalMessageActivity profile = open(mineTab(), R.id.viewUserMsg, PersonalMessageActivity.class);
+        assertEquals("未认证", text(profile, R.id.tvIsShiMing));
+        ShenFenRenZhengActivity identity = open(profile, R.id.viewShiMingRenZheng, ShenFenRenZhengActivity.class);
+        AppRun.type(identity, R.id.etName, "李强");
+        AppRun.click(identity, R.id.viewGender);
+        option("男");
+        AppRun.click(identity, R.id.viewBirthDay);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1985, 8, 21);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.click(identity, R.id.viewIdType);
+        option("护照");
+        CountryActivity countries = open(identity, R.id.viewCountry, CountryActivity.class);
+        AppRun.type(countries, R.id.etSearchCountry, "ri");
+        TestServer.settle();
+        assertNull(shown(countries.getWindow().getDecorView(), "美国"));
+        tap(countries.getWindow().getDecorView(), "日本");
+        assertEquals("日本", text(identity, R.id.tvCountryName));
+        AppRun.type(identity, R.id.etIdValue, "TZ1234567");
+        AppRun.click(identity, R.id.ivIdZheng);
+        pick(identity, "idZheng");
+        AppRun.click(identity, R.id.btnNext);
+
+        JsonObject card = server.store.find("cards", "userId", "2");
+        assertEquals("TZ1234567", card.get("cardNum").getAsString());
+        assertEquals("2", card.get("cardCountry").getAsString());
+        assertEquals("1985-09-21", card.get("carduserBirthday").getAsString());
+        assertEquals(ReflectionHelpers.getField(identity, "idZheng"), card.get("cardOn").getAsString());
+        assertTrue(identity.isFinishing());
+        resume(profile);
+        assertEquals("审核中", text(profile, R.id.tvIsShiMing));
+        assertEquals("3", userIsSh());
+
+        FaceShiBieActivity face = open(profile, R.id.viewFaceShiBie, FaceShiBieActivity.class);
+        AppRun.click(face, R.id.ivUserHead);
+        pick(face, "picFacePath");
+        AppRun.click(face, R.id.btnSure);
+        TestServer.waitUntil("the face check", face::isFinishing);
+        assertEquals(3, worker().get("userIfFace").getAsInt());
+        assertEquals("11", userIsSh());
+    }
+}
