@@ -60,7 +60,6 @@ import javax.imageio.ImageIO;
 import jiazheng.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -101,16 +100,20 @@ public class MineTest {
         worker().addProperty("userIfFace", 2);
     }
 
-    private MainActivity mineTab() throws Exception {
-        MainActivity main = AppRun.login("13800000002", "123456", MainActivity.class);
+    private static MainActivity mineTab(MainActivity main) throws Exception {
         AppRun.click(main, R.id.viewMine);
         return main;
+    }
+
+    private MainActivity mineTab() throws Exception {
+        return mineTab(AppRun.login("13800000002", "123456", MainActivity.class));
     }
 
     /** The worker's call as the app makes it: the answer's res, as text. */
     private String call(String path, String... params) {
         Map<String, String> form = new HashMap<>();
         for (int i = 0; i < params.length; i += 2) form.put(params[i], params[i + 1]);
+        if (!worker().has("_token")) server.store.newToken(worker());
         JsonObject reply = server.call(path, worker().get("_token").getAsString(), form);
         return reply.get("res").isJsonPrimitive() ? reply.get("res").getAsString() : reply.get("res").toString();
     }
@@ -223,7 +226,8 @@ public class MineTest {
         String url = worker().get("userHeadPic").getAsString();
         assertEquals(ReflectionHelpers.getField(profile, "picPath"), url);
         assertTrue(url.contains("/jiazheng/upload/"));
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        TestServer.settle();
+        assertTrue(ShadowToast.showedToast("修改成功"));
     }
 
     @Test
@@ -270,5 +274,118 @@ public class MineTest {
         TestServer.waitUntil("the face check", face::isFinishing);
         assertEquals(3, worker().get("userIfFace").getAsInt());
         assertEquals("11", userIsSh());
+    }
+
+    @Test
+    public void companyVerificationIsSentFromMineAndShownOnceItHasPassed() throws Exception {
+        uncertified();
+        GuiZeActivity rules = open(mineTab(), R.id.viewQiYeRenZheng, GuiZeActivity.class);
+        QiYeRenZhengActivity form = open(rules, R.id.btnSubmit, QiYeRenZhengActivity.class);
+        int[] fields = {R.id.etQiYeName, R.id.etIdNum, R.id.etAddress, R.id.etFaRenName, R.id.etFaRenId, R.id.etPhone, R.id.etEmail};
+        String[] values = {"徐州安家家政有限公司", "91320302MA1XYZ", "徐州市鼓楼区中山路1号", "李强", "320302198509213018",
+                "051683001234", "hr@anjia.example"};
+        for (int i = 0; i < fields.length; i++) AppRun.type(form, fields[i], values[i]);
+        int[] pictures = {R.id.ivIdPic, R.id.ivIdZheng, R.id.ivIdFan};
+        String[] names = {"zhiZhao", "idZheng", "idFan"};
+        for (int i = 0; i < pictures.length; i++) {
+            AppRun.click(form, pictures[i]);
+            pick(form, names[i]);
+        }
+        AppRun.click(form, R.id.btnSubmit);
+        assertTrue(form.isFinishing());
+        JsonObject company = server.store.find("companies", "userId", "2");
+        assertEquals("徐州安家家政有限公司", company.get("companyName").getAsString());
+        assertEquals(ReflectionHelpers.getField(form, "idFan"), company.get("companyCardPicOff").getAsString());
+        assertEquals("8", userIsSh());
+
+        worker().addProperty("userType", 2);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        AppRun.launch();
+        AppRun.next(LoginActivity.class);
+        MainActivity main = mineTab(AppRun.next(MainActivity.class));
+        QiYeRZActivity shown = open(main, R.id.viewQiYeRenZheng, QiYeRZActivity.class);
+        assertEquals("徐州安家家政有限公司", text(shown, R.id.etQiYeName_y));
+        assertEquals("hr@anjia.example", text(shown, R.id.etEmail_y));
+        assertEquals("10", userIsSh());
+    }
+
+    @Test
+    public void certificationChecksItsFieldsFacesAndState() throws Exception {
+        uncertified();
+        PersonalMessageActivity profile = open(mineTab(), R.id.viewUserMsg, PersonalMessageActivity.class);
+        ShenFenRenZhengActivity identity = open(profile, R.id.viewShiMingRenZheng, ShenFenRenZhengActivity.class);
+        AppRun.click(identity, R.id.btnNext);
+        assertTrue(ShadowToast.showedToast("请输入姓名"));
+        String[] card = {"carduserName", "李强", "cardGender", "1", "carduserBirthday", "1985-09-21", "cardNum", "TZ1234567",
+                "cardOn", "http://x/on.jpg", "cardType", "2", "cardCountry", "99"};
+        assertEquals("请选择国家地区", call("userapi/nameRz", card));
+        card[11] = "1";
+        assertEquals("请上传身份证反面", call("userapi/nameRz", card));
+        assertEquals(2, worker().get("userIfPass").getAsInt());
+
+        FaceShiBieActivity face = open(profile, R.id.viewFaceShiBie, FaceShiBieActivity.class);
+        AppRun.click(face, R.id.btnSure);
+        assertTrue(ShadowToast.showedToast("请先拍照"));
+        AppRun.click(face, R.id.ivUserHead);
+        pick(face, "picFacePath");
+        AppRun.click(face, R.id.btnSure);
+        TestServer.waitUntil("the face check", () -> ShadowToast.showedToast("请拍摄真实头像"));
+        assertEquals(2, worker().get("userIfFace").getAsInt());
+
+        worker().addProperty("userIfPass", 3);
+        assertEquals("实名认证审核中", call("userapi/nameRz", card));
+        String[] company = {"companyName", "安家", "companyZhizhaoNo", "1", "companyAddress", "徐州", "companyZhizhao", "z",
+                "companyFaren", "李强", "companyCardNo", "3203", "companyTel", "1", "companyEmail", "e", "companyCardPicOn", "on"};
+        assertEquals("请添加身份证反面", call("userapi/companyRz", company));
+        assertNull(server.store.find("companies", "userId", "2"));
+        worker().addProperty("userType", 1);
+        assertEquals("您已完成认证", call("userapi/faceRz", "facePic", "http://x/face.jpg"));
+    }
+
+    @Test
+    public void skillsAreAppliedForWithACertificateWhereNeededAndDeleted() throws Exception {
+        SkillRenZhengListActivity skills = open(mineTab(), R.id.viewSkillRenZheng, SkillRenZhengListActivity.class);
+        SkillSetActivity set = open(skills, R.id.viewTvRight, SkillSetActivity.class);
+        tap(set.findViewById(R.id.rvSmallType), "日常保洁");
+        tap(set.findViewById(R.id.rvSmallType), "深度保洁");
+        AppRun.click(set, R.id.btnSetSkill);
+        assertTrue(set.isFinishing());
+        assertNotNull(shown(tab(skills, 1), "日常保洁"));
+        assertNotNull(shown(tab(skills, 1), "深度保洁"));
+
+        set = open(skills, R.id.viewTvRight, SkillSetActivity.class);
+        assertNull(shown(set.findViewById(R.id.rvSmallType), "日常保洁"));
+        tap(set.findViewById(R.id.rvBigType), "保姆月嫂");
+        tap(set.findViewById(R.id.rvSmallType), "月嫂");
+        SkillZhengShuUpActivity upload = open(set, R.id.btnSetSkill, SkillZhengShuUpActivity.class);
+        AppRun.click(upload, R.id.btnUp);
+        assertTrue(ShadowToast.showedToast("请先拍照证书"));
+        AppRun.click(upload, R.id.ivZhengShu);
+        pick(upload, "upPath");
+        AppRun.click(upload, R.id.btnUp);
+        assertTrue(upload.isFinishing());
+        assertNotNull(shown(tab(skills, 2), "月嫂"));
+        assertEquals(ReflectionHelpers.getField(upload, "upPath"), server.store.find("skillApplies", "typeId", "202").get("applyCheckPic").getAsString());
+
+        View row = (View) shown(tab(skills, 1), "日常保洁").getParent();
+        row.findViewById(R.id.tvDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+        TestServer.settle();
+        assertNull(server.store.find("skillApplies", "typeId", "101"));
+        assertNotNull(server.store.find("skillApplies", "typeId", "102"));
+    }
+
+    @Test
+    public void skillApplicationsAskForCertificatesAndRefuseRepeatsAndOthersDeletions() throws Exception {
+        assertEquals("请上传技能证书", call("userserverapi/commitUserServerApply", "applyServerId", "102,202"));
+        assertTrue(server.store.table("skillApplies").isEmpty());
+        assertEquals("提交成功", call("userserverapi/commitUserServerApply", "applyServerId", "102"));
+        assertEquals("已申请过深度保洁", call("userserverapi/commitUserServerApply", "applyServerId", "102"));
+        JsonObject other = new JsonObject();
+        other.addProperty("userId", "1");
+        other.addProperty("typeId", "101");
+        String id = server.store.insert("skillApplies", "applyId", other).get("applyId").getAsString();
+        assertEquals("技能不存在", call("userserverapi/delService", "applyId", id));
+        assertNotNull(server.store.find("skillApplies", "applyId", id));
     }
 }
