@@ -46,7 +46,11 @@ public final class AppRun {
 
     /** A first launch: the guide's last page, its button, then the login screen. */
     public static LoginActivity throughGuide() throws Exception {
-        GuideActivity guide = launch();
+        return throughGuide(launch());
+    }
+
+    /** The guide's last page and its button, then the login screen. */
+    public static LoginActivity throughGuide(GuideActivity guide) throws Exception {
         ((android.support.v4.view.ViewPager) guide.findViewById(R.id.pagerGuide)).setCurrentItem(3);
         TestServer.settle();
         for (Fragment page : guide.getSupportFragmentManager().getFragments()) {
