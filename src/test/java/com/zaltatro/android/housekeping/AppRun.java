@@ -1,5 +1,6 @@
 package com.zaltatro.android.housekeping;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -19,8 +20,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Drives the app as a user would: from its launcher screen, through the screens it starts. */
 public final class AppRun {
 
-    /** The launcher screen, as the system starts it. */
+    /** The launcher screen, as the system starts it; the user grants what the app asks for. */
     public static GuideActivity launch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
         return Robolectric.buildActivity(GuideActivity.class).setup().get();
     }
 

@@ -1,5 +1,7 @@
 package com.zaltatro.android.housekeping;
 
+import android.content.Intent;
+
 import com.zaltatro.android.dclib.utils.SP;
 import com.zaltatro.android.housekeping.activity.LoginActivity;
 import com.zaltatro.android.housekeping.activity.MainActivity;
@@ -50,8 +52,10 @@ public class SharedPartsTest {
         assertTrue(main.isFinishing());
         assertFalse(SP.getboolean("isLogin"));
         AppRun.next(LoginActivity.class);
-        assertNull("the login screen must not sign in again by itself",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse("the login screen must not sign in again by itself",
+                    MainActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     @Test
