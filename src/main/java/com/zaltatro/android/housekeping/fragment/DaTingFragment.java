@@ -25,10 +25,12 @@ import com.zaltatro.android.dclib.utils.SP;
 import com.zaltatro.android.housekeping.R;
 import com.zaltatro.android.housekeping.activity.CityActivity;
 import com.zaltatro.android.housekeping.activity.DialogActivity;
+import com.zaltatro.android.housekeping.activity.GetAddressActivity;
 import com.zaltatro.android.housekeping.activity.JieDanActivity;
 import com.zaltatro.android.housekeping.activity.JieDanListActivity;
 import com.zaltatro.android.housekeping.activity.MainActivity;
 import com.zaltatro.android.housekeping.activity.SendOrderActivity;
+import com.zaltatro.android.housekeping.activity.TouSuActivity;
 import com.zaltatro.android.housekeping.activity.WebViewActivity;
 import com.zaltatro.android.housekeping.adapter.JieDanFenLeiAdapter;
 import com.zaltatro.android.housekeping.base.BaseFragment;
@@ -261,7 +263,7 @@ public class DaTingFragment extends BaseFragment {
                 });
     }
 
-    @OnClick({R.id.tvCity, R.id.viewTakeOrder, R.id.viewSendOrder, R.id.tvTakeOrderState})
+    @OnClick({R.id.tvCity, R.id.viewTakeOrder, R.id.viewSendOrder, R.id.tvTakeOrderState, R.id.viewTouSu, R.id.viewGetAddress})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tvCity:
@@ -289,6 +291,12 @@ public class DaTingFragment extends BaseFragment {
                 break;
             case R.id.tvTakeOrderState:
                 onOffTakeOrder();
+                break;
+            case R.id.viewTouSu:
+                startActivity(TouSuActivity.class);
+                break;
+            case R.id.viewGetAddress:
+                startActivity(GetAddressActivity.class);
                 break;
         }
     }
