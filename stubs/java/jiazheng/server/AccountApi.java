@@ -1,7 +1,7 @@
 /*
  * Replacement server: accounts. SMS codes (sendSms: type 1 registers, type 2 resets a password),
  * registering, logging in (each login gives a new loginToken and ends the one before), the
- * user's data, and passwords.
+ * training video watched to its end, the user's data, and passwords.
  */
 package jiazheng.server;
 
@@ -36,6 +36,7 @@ public class AccountApi {
                 user.addProperty("userMoney", "0");
                 user.addProperty("userType", 0);
                 user.addProperty("userIfPass", 2);
+                user.addProperty("userIfFace", 2);
                 user.addProperty("userVideoLook", 0);
                 user.addProperty("jd", req.p("jd"));
                 user.addProperty("wd", req.p("wd"));
@@ -61,6 +62,19 @@ public class AccountApi {
             @Override
             public Object handle(Req req) {
                 return req.user();
+            }
+        });
+        server.route("userapi/userInfoSelect2", new Route() {
+            @Override
+            public Object handle(Req req) {
+                return req.user();
+            }
+        });
+        server.route("userapi/lookEndVideo", new Route() {
+            @Override
+            public Object handle(Req req) {
+                req.user().addProperty("userVideoLook", 1);
+                return "已观看";
             }
         });
         server.route("userapi/userUpdate", new Route() {

@@ -61,6 +61,7 @@ public class StubServer {
         WalletApi.register(this);
         InsuranceApi.register(this);
         HelpApi.register(this);
+        RulesApi.register(this);
         InetAddress loopback = InetAddress.getLoopbackAddress();
         keyStore = makeKeyStore();
         ssl = sslContext(keyStore);

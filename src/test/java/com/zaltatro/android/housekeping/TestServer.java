@@ -20,16 +20,15 @@ public final class TestServer {
 
     /** The running server, with its state reset to the seed data. */
     public static synchronized StubServer start() throws Exception {
-        if (server == null) {
-            server = new StubServer(0, 0).start();
-            System.setProperty("http.proxyHost", "localhost");
-            System.setProperty("http.proxyPort", String.valueOf(server.httpPort()));
-            System.setProperty("https.proxyHost", "localhost");
-            System.setProperty("https.proxyPort", String.valueOf(server.httpsPort()));
-            System.setProperty("javax.net.ssl.trustStore", server.keyStore().getPath());
-            System.setProperty("javax.net.ssl.trustStorePassword", StubServer.STORE_PASSWORD);
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        }
+        if (server == null) server = new StubServer(0, 0).start();
+        // Set again each time: a test class of another sandbox may have pointed them at its own server.
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", String.valueOf(server.httpPort()));
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(server.httpsPort()));
+        System.setProperty("javax.net.ssl.trustStore", server.keyStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", StubServer.STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         server.reset();
         return server;
     }
