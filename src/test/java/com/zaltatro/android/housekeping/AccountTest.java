@@ -25,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import jiazheng.server.StubServer;
 
 import static com.zaltatro.android.housekeping.AppRun.click;
@@ -41,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Registering, logging in, the training video, forgotten and changed passwords, logging out, expired logins. */
+/** Registering, logging in, the training video, forgotten and changed passwords, logging out (expired logins: SharedPartsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String CUSTOMER = "13800000001";
@@ -299,21 +296,5 @@ public class AccountTest {
         assertEquals("", text(login, R.id.etAccount));
         assertFalse(login.isFinishing());
         assertEquals(token, user(CUSTOMER).get("_token").getAsString());
-    }
-
-    @Test
-    public void aLoginFromAnotherDeviceSendsThisOneBackToTheLoginScreen() throws Exception {
-        MainActivity main = AppRun.login(CUSTOMER, "123456", MainActivity.class);
-        drain();
-        Map<String, String> params = new HashMap<>();
-        params.put("userphone", CUSTOMER);
-        params.put("userPwd", "123456");
-        assertEquals(200, server.call("userapi/login", null, params).get("state").getAsInt());
-
-        click(main, R.id.viewMine);
-        assertEquals("登录已失效，请重新登录", toast());
-        next(LoginActivity.class);
-        assertFalse(SP.getboolean("isLogin"));
-        assertTrue(main.isFinishing());
     }
 }
