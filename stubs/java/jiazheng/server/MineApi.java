@@ -23,17 +23,14 @@ public class MineApi {
             {"companyCardPicOn", "请添加身份证正面"}, {"companyCardPicOff", "请添加身份证反面"}};
 
     static void register(StubServer server) {
-        Route info = new Route() {
+        server.route("userapi/myInfo", new Route() {
             @Override
             public Object handle(Req req) {
                 JsonObject user = req.user().deepCopy();
-                if (!user.has("userIfFace")) user.addProperty("userIfFace", 2);
                 if (!user.has("baoxianApplyType")) user.addProperty("baoxianApplyType", "未购买");
                 return user;
             }
-        };
-        server.route("userapi/myInfo", info);
-        server.route("userapi/userInfoSelect2", info);
+        });
         server.route("userapi/userInfoUpdate", new Route() {
             @Override
             public Object handle(Req req) {
@@ -87,7 +84,7 @@ public class MineApi {
             @Override
             public Object handle(Req req) {
                 JsonObject user = unverified(req);
-                if (user.has("_companyIfPass")) throw new ApiError("企业认证审核中");
+                if (num(user, "userIfPass", 2) != 2 || num(user, "userIfFace", 2) != 2) throw new ApiError("您已提交个人认证");
                 JsonObject company = new JsonObject();
                 company.add("userId", user.get("userId"));
                 company.add("userPhone", user.get("userPhone"));
@@ -159,10 +156,11 @@ public class MineApi {
         });
     }
 
-    /** The user, who must not have passed a certification yet. */
+    /** The user, who has neither passed a certification nor sent a company's. */
     private static JsonObject unverified(Req req) {
         JsonObject user = req.user();
         if (num(user, "userType", 0) != 0) throw new ApiError("您已完成认证");
+        if (user.has("_companyIfPass")) throw new ApiError("企业认证审核中");
         return user;
     }
 

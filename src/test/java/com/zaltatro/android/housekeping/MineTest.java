@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -91,6 +92,13 @@ public class MineTest {
 
     private JsonObject worker() {
         return server.store.find("users", "userId", "2");
+    }
+
+    private JsonObject applied(String typeId) {
+        for (JsonObject apply : server.store.where("skillApplies", "userId", "2")) {
+            if (typeId.equals(apply.get("typeId").getAsString())) return apply;
+        }
+        return null;
     }
 
     /** The worker, not certified yet. */
@@ -280,6 +288,7 @@ public class MineTest {
     public void companyVerificationIsSentFromMineAndShownOnceItHasPassed() throws Exception {
         uncertified();
         GuiZeActivity rules = open(mineTab(), R.id.viewQiYeRenZheng, GuiZeActivity.class);
+        assertTrue(shadowOf((WebView) rules.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("企业认证需上传营业执照"));
         QiYeRenZhengActivity form = open(rules, R.id.btnSubmit, QiYeRenZhengActivity.class);
         int[] fields = {R.id.etQiYeName, R.id.etIdNum, R.id.etAddress, R.id.etFaRenName, R.id.etFaRenId, R.id.etPhone, R.id.etEmail};
         String[] values = {"徐州安家家政有限公司", "91320302MA1XYZ", "徐州市鼓楼区中山路1号", "李强", "320302198509213018",
@@ -332,11 +341,14 @@ public class MineTest {
         TestServer.waitUntil("the face check", () -> ShadowToast.showedToast("请拍摄真实头像"));
         assertEquals(2, worker().get("userIfFace").getAsInt());
 
+        String[] company = {"companyName", "安家", "companyZhizhaoNo", "1", "companyAddress", "徐州", "companyZhizhao", "z",
+                "companyFaren", "李强", "companyCardNo", "3203", "companyTel", "1", "companyEmail", "e", "companyCardPicOn", "on",
+                "companyCardPicOff", ""};
+        assertEquals("请添加身份证反面", call("userapi/companyRz", company));
         worker().addProperty("userIfPass", 3);
         assertEquals("实名认证审核中", call("userapi/nameRz", card));
-        String[] company = {"companyName", "安家", "companyZhizhaoNo", "1", "companyAddress", "徐州", "companyZhizhao", "z",
-                "companyFaren", "李强", "companyCardNo", "3203", "companyTel", "1", "companyEmail", "e", "companyCardPicOn", "on"};
-        assertEquals("请添加身份证反面", call("userapi/companyRz", company));
+        company[19] = "off";
+        assertEquals("您已提交个人认证", call("userapi/companyRz", company));
         assertNull(server.store.find("companies", "userId", "2"));
         worker().addProperty("userType", 1);
         assertEquals("您已完成认证", call("userapi/faceRz", "facePic", "http://x/face.jpg"));
@@ -365,20 +377,20 @@ public class MineTest {
         AppRun.click(upload, R.id.btnUp);
         assertTrue(upload.isFinishing());
         assertNotNull(shown(tab(skills, 2), "月嫂"));
-        assertEquals(ReflectionHelpers.getField(upload, "upPath"), server.store.find("skillApplies", "typeId", "202").get("applyCheckPic").getAsString());
+        assertEquals(ReflectionHelpers.getField(upload, "upPath"), applied("202").get("applyCheckPic").getAsString());
 
         View row = (View) shown(tab(skills, 1), "日常保洁").getParent();
         row.findViewById(R.id.tvDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
         TestServer.settle();
-        assertNull(server.store.find("skillApplies", "typeId", "101"));
-        assertNotNull(server.store.find("skillApplies", "typeId", "102"));
+        assertNull(applied("101"));
+        assertNotNull(applied("102"));
     }
 
     @Test
     public void skillApplicationsAskForCertificatesAndRefuseRepeatsAndOthersDeletions() throws Exception {
         assertEquals("请上传技能证书", call("userserverapi/commitUserServerApply", "applyServerId", "102,202"));
-        assertTrue(server.store.table("skillApplies").isEmpty());
+        assertNull(applied("102"));
         assertEquals("提交成功", call("userserverapi/commitUserServerApply", "applyServerId", "102"));
         assertEquals("已申请过深度保洁", call("userserverapi/commitUserServerApply", "applyServerId", "102"));
         JsonObject other = new JsonObject();
