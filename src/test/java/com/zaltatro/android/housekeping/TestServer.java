@@ -11,7 +11,8 @@ import jiazheng.server.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the replacement server once per JVM on loopback, points the JVM's proxy settings at it
+ * Starts the replacement server once per Robolectric sandbox (each GraphicsMode has its own) on
+ * loopback, points the JVM's proxy settings at it at each start
  * and makes the JVM trust its certificate; then waits for the app's requests by idling the main
  * looper, as replies arrive on OkHttp's threads.
  */
@@ -22,14 +23,14 @@ public final class TestServer {
     public static synchronized StubServer start() throws Exception {
         if (server == null) {
             server = new StubServer(0, 0).start();
-            System.setProperty("http.proxyHost", "localhost");
-            System.setProperty("http.proxyPort", String.valueOf(server.httpPort()));
-            System.setProperty("https.proxyHost", "localhost");
-            System.setProperty("https.proxyPort", String.valueOf(server.httpsPort()));
-            System.setProperty("javax.net.ssl.trustStore", server.keyStore().getPath());
-            System.setProperty("javax.net.ssl.trustStorePassword", StubServer.STORE_PASSWORD);
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         }
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", String.valueOf(server.httpPort()));
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(server.httpsPort()));
+        System.setProperty("javax.net.ssl.trustStore", server.keyStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", StubServer.STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         server.reset();
         return server;
     }
