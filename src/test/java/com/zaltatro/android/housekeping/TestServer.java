@@ -11,7 +11,7 @@ import jiazheng.server.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the replacement server once per JVM on loopback, points the JVM's proxy settings at it
+ * Starts the replacement server once per Robolectric sandbox on loopback, points the JVM's proxy settings at it
  * and makes the JVM trust its certificate; then waits for the app's requests by idling the main
  * looper, as replies arrive on OkHttp's threads.
  */
