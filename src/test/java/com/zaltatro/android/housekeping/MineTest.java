@@ -14,13 +14,16 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.zaltatro.android.housekeping.activity.AboutUsActivity;
 import com.zaltatro.android.housekeping.activity.CountryActivity;
+import com.zaltatro.android.housekeping.activity.DialogActivity;
 import com.zaltatro.android.housekeping.activity.FaceShiBieActivity;
 import com.zaltatro.android.housekeping.activity.GongJuanGongFenJiFenActivity;
 import com.zaltatro.android.housekeping.activity.GuiZeActivity;
+import com.zaltatro.android.housekeping.activity.JieDanActivity;
 import com.zaltatro.android.housekeping.activity.KeFuActivity;
 import com.zaltatro.android.housekeping.activity.LoginActivity;
 import com.zaltatro.android.housekeping.activity.MainActivity;
@@ -29,14 +32,13 @@ import com.zaltatro.android.housekeping.activity.MyTakeSendOrderActivity;
 import com.zaltatro.android.housekeping.activity.PersonalMessageActivity;
 import com.zaltatro.android.housekeping.activity.QiYeRZActivity;
 import com.zaltatro.android.housekeping.activity.QiYeRenZhengActivity;
+import com.zaltatro.android.housekeping.activity.RenZhengActivity;
 import com.zaltatro.android.housekeping.activity.ShenFenRenZhengActivity;
 import com.zaltatro.android.housekeping.activity.SkillRenZhengListActivity;
 import com.zaltatro.android.housekeping.activity.SkillSetActivity;
 import com.zaltatro.android.housekeping.activity.SkillZhengShuUpActivity;
+import com.zaltatro.android.housekeping.activity.WorkDetialActivity;
 import com.zaltatro.android.housekeping.activity.YuEActivity;
-import com.zaltatro.android.housekeping.fragment.SkillRenZhengListFragment;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,13 +132,6 @@ public class MineTest {
     private String userIsSh() {
         return server.call("userapi/userIsShTwo", worker().get("_token").getAsString(), new HashMap<>())
                 .getAsJsonObject("res").get("userIsSh").getAsString();
-    }
-
-    /** Back on the screen, as when the screen on top of it closes. */
-    private static void resume(Activity screen) throws Exception {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
-        TestServer.settle();
     }
 
     /** Taps the view and gives the screen it starts (screens started before are skipped). */
@@ -240,11 +235,24 @@ public class MineTest {
 
     @Test
     @Config(shadows = FaceFound.class)
-    public void identityAndFaceAreSentAndHoldBiddingInReview() throws Exception {
+    public void identityAndFaceAreSentFromTheBiddingGateAndHoldBiddingInReview() throws Exception {
         uncertified();
-        PersonalMessageActivity profile = open(mineTab(), R.id.viewUserMsg, PersonalMessageActivity.class);
-        assertEquals("未认证", text(profile, R.id.tvIsShiMing));
-        ShenFenRenZhengActivity identity = open(profile, R.id.viewShiMingRenZheng, ShenFenRenZhengActivity.class);
+        JsonObject order = new JsonObject();
+        for (String[] field : new String[][]{{"userId", "1"}, {"orderTitle", "擦玻璃"}, {"orderServerId", "103"}, {"orderDetails", "两室一厅"},
+                {"orderIfYugu", "2"}, {"ifBaoxian", "0"}, {"jd", "117.18"}, {"wd", "34.261"}, {"orderAddTime", "2026-12-17 10:00"}}) {
+            order.addProperty(field[0], field[1]);
+        }
+        order.addProperty("orderStatus", 1);
+        order.add("orderImgUrl", new JsonArray());
+        server.store.insert("orders", "orderId", order);
+        MainActivity main = AppRun.login("13800000002", "123456", MainActivity.class);
+        AppRun.click(AppRun.next(DialogActivity.class), R.id.frame_back);
+        AppRun.click(main, R.id.viewTakeOrder);
+        AppRun.click(AppRun.next(DialogActivity.class), R.id.frame_back);
+        JieDanActivity hall = AppRun.next(JieDanActivity.class);
+        tap(hall.findViewById(R.id.rvWordOrder), "擦玻璃");
+        RenZhengActivity choice = open(AppRun.next(WorkDetialActivity.class), R.id.btnSingle, RenZhengActivity.class);
+        ShenFenRenZhengActivity identity = open(choice, R.id.viewPersonal, ShenFenRenZhengActivity.class);
         AppRun.type(identity, R.id.etName, "李强");
         AppRun.click(identity, R.id.viewGender);
         option("男");
@@ -270,12 +278,10 @@ public class MineTest {
         assertEquals("2", card.get("cardCountry").getAsString());
         assertEquals("1985-09-21", card.get("carduserBirthday").getAsString());
         assertEquals(ReflectionHelpers.getField(identity, "idZheng"), card.get("cardOn").getAsString());
-        assertTrue(identity.isFinishing());
-        resume(profile);
-        assertEquals("审核中", text(profile, R.id.tvIsShiMing));
+        assertTrue(choice.isFinishing());
         assertEquals("3", userIsSh());
 
-        FaceShiBieActivity face = open(profile, R.id.viewFaceShiBie, FaceShiBieActivity.class);
+        FaceShiBieActivity face = AppRun.next(FaceShiBieActivity.class);
         AppRun.click(face, R.id.ivUserHead);
         pick(face, "picFacePath");
         AppRun.click(face, R.id.btnSure);
