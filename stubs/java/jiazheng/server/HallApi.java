@@ -2,7 +2,7 @@
  * Replacement server: the hall. Its banners, menu and counts (users taking orders now, orders sent
  * and taken this month), a banner's detail, the user's certification state (userIsSh) and unread
  * flag, taking orders on and off (ifOpenWork on the user row), the push id, and the user's own
- * orders, sent or taken (applied for in orderWorkers), by the tab their orderStatus falls in.
+ * orders, sent or taken (bid on in orderWorkers), by the tab their orderStatus falls in.
  */
 package jiazheng.server;
 
@@ -103,17 +103,19 @@ public class HallApi {
     }
 
     /**
-     * MyTakeSendOrderActivity's tab for an orderStatus: 1 bidding (1, 2, 12), 2 under way (3-7, 13),
-     * 3 to be rated (8), 4 done (9), 5 cancelled or expired (any other).
+     * MyTakeSendOrderActivity's tab for an orderStatus: 1 bidding (1, 2, 12), 2 under way (3-7),
+     * 3 to be rated (8), 4 done (10), 5 cancelled or expired (0, 9).
      */
     static int tab(JsonObject order) {
         int s = num(order, "orderStatus", 1);
-        return s <= 2 || s == 12 ? 1 : s <= 7 || s == 13 ? 2 : s == 8 ? 3 : s == 9 ? 4 : 5;
+        return s >= 1 && s <= 2 || s == 12 ? 1 : s >= 3 && s <= 7 ? 2 : s == 8 ? 3 : s == 10 ? 4 : 5;
     }
 
+    /** Chosen for the order, or bidding on it while it is open. */
     private static boolean took(Store store, JsonObject order, String userId) {
         for (JsonObject worker : store.where("orderWorkers", "orderId", Store.text(order, "orderId"))) {
-            if (userId.equals(Store.text(worker, "userId"))) return true;
+            String state = Store.text(worker, "workerStatus");
+            if (userId.equals(Store.text(worker, "userId")) && ("1".equals(state) || "0".equals(state) && tab(order) == 1)) return true;
         }
         return false;
     }
