@@ -74,6 +74,7 @@ public class EditAddressActivity extends BaseActivity {
         int ifmoren=data.getIfmoren();
         if(ifmoren==1){
             cbIsDefault.setChecked(true);
+            isDefault="1";
         }else{
             cbIsDefault.setChecked(false);
         }
