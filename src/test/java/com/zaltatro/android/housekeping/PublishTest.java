@@ -30,6 +30,7 @@ import com.zaltatro.android.housekeping.activity.SkillSetActivity;
 import com.zaltatro.android.housekeping.dialog.YuYinLuZhiDialog;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,10 @@ public class PublishTest {
         server = TestServer.start();
         System.setProperty("stub.location.lat", "34.26");
         System.setProperty("stub.location.lng", "117.18");
+    }
+
+    @After
+    public void tearDown() {
         PayTask.testAnswerPaid = false;
     }
 
