@@ -11,7 +11,7 @@ import jiazheng.server.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the replacement server once per JVM on loopback, points the JVM's proxy settings at it
+ * Starts the replacement server once per Robolectric sandbox on loopback, points the JVM's proxy settings at it
  * and makes the JVM trust its certificate; then waits for the app's requests by idling the main
  * looper, as replies arrive on OkHttp's threads.
  */
@@ -20,16 +20,15 @@ public final class TestServer {
 
     /** The running server, with its state reset to the seed data. */
     public static synchronized StubServer start() throws Exception {
-        if (server == null) {
-            server = new StubServer(0, 0).start();
-            System.setProperty("http.proxyHost", "localhost");
-            System.setProperty("http.proxyPort", String.valueOf(server.httpPort()));
-            System.setProperty("https.proxyHost", "localhost");
-            System.setProperty("https.proxyPort", String.valueOf(server.httpsPort()));
-            System.setProperty("javax.net.ssl.trustStore", server.keyStore().getPath());
-            System.setProperty("javax.net.ssl.trustStorePassword", StubServer.STORE_PASSWORD);
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        }
+        if (server == null) server = new StubServer(0, 0).start();
+        // Set again each time: a test class of another sandbox may have pointed them at its own server.
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", String.valueOf(server.httpPort()));
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(server.httpsPort()));
+        System.setProperty("javax.net.ssl.trustStore", server.keyStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", StubServer.STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         server.reset();
         return server;
     }
