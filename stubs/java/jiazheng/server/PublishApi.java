@@ -2,8 +2,8 @@
  * Replacement server: publishing an order, service addresses and paying (issue 7). Addresses
  * belong to the logged-in user; one may be the default (ifmoren 1, else 2). Publishing pays the
  * deposit of "payConfig": from the balance at once (the order opens, orderStatus 1), or through
- * Alipay or WeChat, which answer here only with what the app hands them: that order stays unpaid
- * (orderStatus 11, not open). payOrder pays the rest of an order whose worker asked for payment.
+ * Alipay or WeChat (WalletApi's unpaid payments): nothing tells this server that one was paid, so
+ * that order stays unpaid (orderStatus 11, not open). payOrder pays the rest of an order whose worker asked for payment.
  * Points deduct userJifen / 100 yuan. Order rows: /work/orders-schema.md.
  */
 package jiazheng.server;
@@ -12,11 +12,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
-import java.util.UUID;
 
 public class PublishApi {
     static final int UNPAID = 11;
@@ -110,14 +111,14 @@ public class PublishApi {
                 order.addProperty("orderYdPrice", deposit);
                 order.addProperty("ifBaoxian", "1".equals(req.p("orderBaoxianId")) ? "1" : "0");
                 double dikou = "1".equals(req.p("ifDikou")) ? dikou(user, deposit) : 0;
-                boolean paid = payNow(req, user, deposit - dikou, dikou);
+                boolean paid = payNow(req, user, deposit - dikou, dikou, "发单预付金");
                 order.addProperty("orderStatus", paid ? 1 : UNPAID);
                 order.addProperty("orderAddTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
                 order.addProperty("color", 1 + new Random().nextInt(6));
                 order.add("orderImgUrl", new Gson().toJsonTree(req.saveFiles()));
                 req.store.insert("orders", "orderId", order);
                 order.addProperty("orderNo", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + Store.text(order, "orderId"));
-                if (!paid) return outside(req, order, deposit - dikou);
+                if (!paid) return outside(req, user, order, deposit - dikou, "预付金");
                 OrderApi.opened(req.store, order);
                 return done(deposit > 0 ? "支付成功，订单已发布" : "订单已发布");
             }
@@ -131,7 +132,7 @@ public class PublishApi {
                 if (num(order, "orderStatus") != 7) throw new ApiError("订单当前不能付款");
                 double due = Math.max(0, num(order, "orderTsPirce") - num(order, "orderYdPrice"));
                 double dikou = "1".equals(req.p("ifDikou")) ? dikou(user, due) : 0;
-                if (!payNow(req, user, due - dikou, dikou)) return outside(req, order, due - dikou);
+                if (!payNow(req, user, due - dikou, dikou, "订单付款")) return outside(req, user, order, due - dikou, "付款");
                 OrderApi.paid(req.store, order);
                 return done("付款成功");
             }
@@ -178,35 +179,21 @@ public class PublishApi {
      * Pays the amount now when nothing is due or with the balance (payType 1), taking the points
      * the deduction used; false for Alipay and WeChat.
      */
-    private static boolean payNow(Req req, JsonObject user, double due, double dikou) {
+    private static boolean payNow(Req req, JsonObject user, double due, double dikou, String title) {
         if (due > 0 && !"1".equals(req.p("payType"))) return false;
-        double money = num(user, "userMoney");
-        if (money < due) throw new ApiError("余额不足");
-        user.addProperty("userMoney", String.format("%.2f", money - Math.max(0, due)));
-        user.addProperty("userJifen", (int) Math.round(num(user, "userJifen") - dikou * 100));
+        if (num(user, "userMoney") < due) throw new ApiError("余额不足");
+        if (due > 0) WalletApi.addMoney(req.store, user, money(-due), title);
+        if (dikou > 0) WalletApi.addPoints(req.store, user, "2", (int) -Math.round(dikou * 100), title);
         return true;
     }
 
-    /** What the app hands Alipay (payType 2: an order string) or WeChat (3: the pay request's fields). */
-    private static JsonObject outside(Req req, JsonObject order, double due) {
-        JsonObject result = new JsonObject();
-        result.addProperty("type", "1");
-        String no = Store.text(order, "orderNo");
-        if ("2".equals(req.p("payType"))) {
-            result.addProperty("result", "out_trade_no=" + no + "&total_amount=" + String.format("%.2f", due)
-                    + "&subject=" + Store.text(order, "orderTitle"));
-            return result;
-        }
-        JsonObject config = config(req);
-        String nonce = UUID.randomUUID().toString().replace("-", "");
-        String time = String.valueOf(System.currentTimeMillis() / 1000);
-        result.add("appid", config.get("wxAppId"));
-        result.add("partnerid", config.get("wxPartnerId"));
-        result.addProperty("prepayid", "wx" + no);
-        result.addProperty("noncestr", nonce);
-        result.addProperty("timestamp", time);
-        result.addProperty("sign", Integer.toHexString((no + nonce + time + due).hashCode()).toUpperCase());
-        return result;
+    /** An Alipay or WeChat payment of the amount for the order, which the app hands on to them. */
+    private static JsonObject outside(Req req, JsonObject user, JsonObject order, double due, String what) {
+        return WalletApi.payment(req, user, money(due), "订单" + Store.text(order, "orderNo") + what);
+    }
+
+    private static BigDecimal money(double amount) {
+        return BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP);
     }
 
     private static JsonObject done(String message) {

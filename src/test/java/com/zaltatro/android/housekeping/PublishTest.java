@@ -202,7 +202,7 @@ public class PublishTest {
         assertEquals("¥20.0", text(payment, R.id.tvYuDingJin));
         assertEquals("支付成功，订单已发布", ShadowToast.getTextOfLatestToast());
         assertTrue(payment.isFinishing());
-        assertEquals("480.00", customer().get("userMoney").getAsString());
+        assertEquals("480", customer().get("userMoney").getAsString());
         JsonObject order = orders().get(orders().size() - 1);
         assertEquals(1, order.get("orderStatus").getAsInt());
         assertEquals("1", order.get("userId").getAsString());
@@ -322,7 +322,7 @@ public class PublishTest {
         assertEquals("¥19.7", text(payment, R.id.tvMoney));
         AppRun.click(payment, R.id.tvSurePayment);
         assertTrue(payment.isFinishing());
-        assertEquals("0.00", customer().get("userMoney").getAsString());
+        assertEquals("0", customer().get("userMoney").getAsString());
         assertEquals(0, customer().get("userJifen").getAsInt());
         assertEquals(1, orders().get(0).get("orderStatus").getAsInt());
     }
