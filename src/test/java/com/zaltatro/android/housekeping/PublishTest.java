@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.suke.widget.SwitchButton;
 import com.zaltatro.android.housekeping.activity.ChooseServeAddActivity;
@@ -45,7 +46,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import jiazheng.server.StubServer;
 
@@ -153,6 +156,15 @@ public class PublishTest {
         return payment;
     }
 
+    /** The orders the worker sees in the hall, asked as his own device would. */
+    private JsonArray workersHall() {
+        Map<String, String> worker = new HashMap<>();
+        worker.put("userphone", "13800000002");
+        worker.put("userPwd", "123456");
+        String token = server.call("userapi/login", null, worker).getAsJsonObject("res").get("loginToken").getAsString();
+        return server.call("orderapi/orderHall", token, new HashMap<>()).getAsJsonObject("res").getAsJsonArray("searchOrder");
+    }
+
     private List<JsonObject> orders() {
         return server.store.table("orders");
     }
@@ -213,6 +225,7 @@ public class PublishTest {
         assertEquals(1, order.getAsJsonArray("orderImgUrl").size());
         assertTrue(order.get("orderYuYin").getAsString().contains("/jiazheng/upload/"));
         assertEquals("5", order.get("orderYuYinHowLong").getAsString());
+        assertEquals("擦窗户", workersHall().get(0).getAsJsonObject().get("orderTitle").getAsString());
     }
 
     @Test
@@ -351,6 +364,7 @@ public class PublishTest {
         assertFalse(payment.isFinishing());
         assertEquals(11, orders().get(1).get("orderStatus").getAsInt());
         assertEquals("500", customer().get("userMoney").getAsString());
+        assertEquals(0, workersHall().size());
 
         PayTask.testAnswerPaid = true;
         AppRun.click(payment, R.id.tvSurePayment);
