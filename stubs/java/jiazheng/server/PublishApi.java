@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Random;
 
 public class PublishApi {
-    static final int UNPAID = 11;
+    private static final int UNPAID = 11;
 
     static void register(StubServer server) {
         server.route("userapi/allAddress", new Route() {
