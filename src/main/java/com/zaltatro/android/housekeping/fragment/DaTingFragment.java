@@ -25,11 +25,14 @@ import com.zaltatro.android.dclib.utils.SP;
 import com.zaltatro.android.housekeping.R;
 import com.zaltatro.android.housekeping.activity.CityActivity;
 import com.zaltatro.android.housekeping.activity.DialogActivity;
+import com.zaltatro.android.housekeping.activity.GuiZeActivity;
 import com.zaltatro.android.housekeping.activity.JieDanActivity;
 import com.zaltatro.android.housekeping.activity.JieDanListActivity;
 import com.zaltatro.android.housekeping.activity.MainActivity;
 import com.zaltatro.android.housekeping.activity.SendOrderActivity;
+import com.zaltatro.android.housekeping.activity.SheBaoOnlinePaymentActivity;
 import com.zaltatro.android.housekeping.activity.WebViewActivity;
+import com.zaltatro.android.housekeping.activity.YuanGongZhiJiaActivity;
 import com.zaltatro.android.housekeping.adapter.JieDanFenLeiAdapter;
 import com.zaltatro.android.housekeping.base.BaseFragment;
 import com.zaltatro.android.housekeping.config.Key;
@@ -261,7 +264,8 @@ public class DaTingFragment extends BaseFragment {
                 });
     }
 
-    @OnClick({R.id.tvCity, R.id.viewTakeOrder, R.id.viewSendOrder, R.id.tvTakeOrderState})
+    @OnClick({R.id.tvCity, R.id.viewTakeOrder, R.id.viewSendOrder, R.id.tvTakeOrderState,
+            R.id.viewGeRenSheBao, R.id.viewQiYeSheBao, R.id.viewSheBaoPayment, R.id.viewYuanGongZhiJia})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tvCity:
@@ -289,6 +293,19 @@ public class DaTingFragment extends BaseFragment {
                 break;
             case R.id.tvTakeOrderState:
                 onOffTakeOrder();
+                break;
+            case R.id.viewGeRenSheBao:
+            case R.id.viewQiYeSheBao:
+                Intent ruleIntent = new Intent(getContext(), GuiZeActivity.class);
+                ruleIntent.putExtra("title", String.valueOf(((TextView) view).getText()));
+                ruleIntent.putExtra("id", view.getId() == R.id.viewGeRenSheBao ? "3" : "4");
+                startActivity(ruleIntent);
+                break;
+            case R.id.viewSheBaoPayment:
+                startActivity(SheBaoOnlinePaymentActivity.class);
+                break;
+            case R.id.viewYuanGongZhiJia:
+                startActivity(YuanGongZhiJiaActivity.class);
                 break;
         }
     }
