@@ -22,14 +22,14 @@ public final class TestServer {
     public static synchronized StubServer start() throws Exception {
         if (server == null) {
             server = new StubServer(0, 0).start();
-            System.setProperty("http.proxyHost", "localhost");
-            System.setProperty("http.proxyPort", String.valueOf(server.httpPort()));
-            System.setProperty("https.proxyHost", "localhost");
-            System.setProperty("https.proxyPort", String.valueOf(server.httpsPort()));
             System.setProperty("javax.net.ssl.trustStore", server.keyStore().getPath());
             System.setProperty("javax.net.ssl.trustStorePassword", StubServer.STORE_PASSWORD);
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         }
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", String.valueOf(server.httpPort()));
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(server.httpsPort()));
         server.reset();
         return server;
     }
