@@ -25,12 +25,14 @@ import com.zaltatro.android.dclib.utils.SP;
 import com.zaltatro.android.housekeping.R;
 import com.zaltatro.android.housekeping.activity.CityActivity;
 import com.zaltatro.android.housekeping.activity.DialogActivity;
+import com.zaltatro.android.housekeping.activity.GetAddressActivity;
 import com.zaltatro.android.housekeping.activity.GuiZeActivity;
 import com.zaltatro.android.housekeping.activity.JieDanActivity;
 import com.zaltatro.android.housekeping.activity.JieDanListActivity;
 import com.zaltatro.android.housekeping.activity.MainActivity;
 import com.zaltatro.android.housekeping.activity.SendOrderActivity;
 import com.zaltatro.android.housekeping.activity.SheBaoOnlinePaymentActivity;
+import com.zaltatro.android.housekeping.activity.TouSuActivity;
 import com.zaltatro.android.housekeping.activity.WebViewActivity;
 import com.zaltatro.android.housekeping.activity.YuanGongZhiJiaActivity;
 import com.zaltatro.android.housekeping.adapter.JieDanFenLeiAdapter;
@@ -264,7 +266,7 @@ public class DaTingFragment extends BaseFragment {
                 });
     }
 
-    @OnClick({R.id.tvCity, R.id.viewTakeOrder, R.id.viewSendOrder, R.id.tvTakeOrderState,
+    @OnClick({R.id.tvCity, R.id.viewTakeOrder, R.id.viewSendOrder, R.id.tvTakeOrderState, R.id.viewTouSu, R.id.viewGetAddress,
             R.id.viewGeRenSheBao, R.id.viewQiYeSheBao, R.id.viewSheBaoPayment, R.id.viewYuanGongZhiJia})
     public void click(View view) {
         switch (view.getId()) {
@@ -293,6 +295,12 @@ public class DaTingFragment extends BaseFragment {
                 break;
             case R.id.tvTakeOrderState:
                 onOffTakeOrder();
+                break;
+            case R.id.viewTouSu:
+                startActivity(TouSuActivity.class);
+                break;
+            case R.id.viewGetAddress:
+                startActivity(GetAddressActivity.class);
                 break;
             case R.id.viewGeRenSheBao:
             case R.id.viewQiYeSheBao:
