@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -70,7 +71,12 @@ public class InsuranceTest {
     private static YiWaiXianActivity accidentInsurance(MainActivity main) throws Exception {
         GuiZeActivity rules = open(main, R.id.viewYiWaiXian, GuiZeActivity.class);
         assertEquals("已阅读", text(rules, R.id.btnSubmit));
+        assertTrue(rulesText(rules).contains("意外伤害险为服务人员在工作期间发生的意外伤害提供保障"));
         return open(rules, R.id.btnSubmit, YiWaiXianActivity.class);
+    }
+
+    private static String rulesText(GuiZeActivity rules) {
+        return shadowOf((WebView) rules.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
     }
 
     /** Today moved on by each number of months in turn, as the server keeps an expiry date. */
@@ -158,6 +164,7 @@ public class InsuranceTest {
         MainActivity main = AppRun.login(CUSTOMER, "123456", MainActivity.class);
         GuiZeActivity rules = open(main, R.id.viewGeRenSheBao, GuiZeActivity.class);
         assertEquals("下一步", text(rules, R.id.btnSubmit));
+        assertTrue(rulesText(rules).contains("个人社保按月缴纳"));
         GeRenSheBaoActivity form = open(rules, R.id.btnSubmit, GeRenSheBaoActivity.class);
         assertEquals("王丽", text(form, R.id.tvName));
         assertEquals("320302199007081427", text(form, R.id.tvIdNum));
@@ -183,6 +190,7 @@ public class InsuranceTest {
         server.store.table("companies").add(company);
         MainActivity main = AppRun.login(WORKER, "123456", MainActivity.class);
         GuiZeActivity rules = open(main, R.id.viewQiYeSheBao, GuiZeActivity.class);
+        assertTrue(rulesText(rules).contains("企业为员工缴纳社保"));
         QiYeSheBaoActivity form = open(rules, R.id.btnSubmit, QiYeSheBaoActivity.class);
         assertEquals("徐州安心家政有限公司", text(form, R.id.tvQiYeName));
         assertEquals("91320300MA1N2X3Y4Z", text(form, R.id.tvIdNum));
