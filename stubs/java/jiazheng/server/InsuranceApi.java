@@ -1,7 +1,7 @@
 /*
  * Replacement server: accident and social insurance, employee home (issue 12). Accident insurance
  * is bought or renewed by the month; paid with the balance it extends the expiry date kept in
- * baoxianApplyType on the user row, paid with Alipay/WeChat it stays an unpaid application.
+ * baoxianApplyType on the user row, paid with Alipay/WeChat it stays an unpaid payment.
  * Social-insurance applications (personal from the identity in "cards", company from
  * "companies") are kept one per user and kind; those paid online list the user's items. The
  * employee home checks the employee's password and answers a month's salary by ID number.
@@ -20,7 +20,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.UUID;
 
 public class InsuranceApi {
     private static final String DATE = "yyyy-M-d";
@@ -53,44 +52,17 @@ public class InsuranceApi {
                 card(req, user);
                 int months = req.num("month", 0);
                 if (months < 1 || months > 12) throw new ApiError("购买时长为1至12个月");
-                String payType = req.p("payType");
-                if (!Arrays.asList("1", "2", "3").contains(payType)) throw new ApiError("请选择支付方式");
-                BigDecimal money = req.store.table("baoxian").get(0).get("biaoxianMoney").getAsBigDecimal()
-                        .multiply(BigDecimal.valueOf(months));
-                JsonObject apply = new JsonObject();
-                apply.addProperty("userId", Store.text(user, "userId"));
-                apply.addProperty("month", months);
-                apply.addProperty("money", money.toPlainString());
-                apply.addProperty("payType", payType);
-                apply.addProperty("_paid", "1".equals(payType));
+                JsonObject insurance = req.store.table("baoxian").get(0);
+                BigDecimal money = insurance.get("biaoxianMoney").getAsBigDecimal().multiply(BigDecimal.valueOf(months));
+                if (!"1".equals(req.p("payType"))) return WalletApi.payment(req, user, money, Store.text(insurance, "biaoxianName"));
+                if (new BigDecimal(Store.text(user, "userMoney")).compareTo(money) < 0) throw new ApiError("余额不足");
+                WalletApi.addMoney(req.store, user, money.negate(), "购买" + Store.text(insurance, "biaoxianName"));
+                Calendar date = coveredUntil(user);
+                date.add(Calendar.MONTH, months);
+                user.addProperty("baoxianApplyType", new SimpleDateFormat(DATE).format(date.getTime()));
                 JsonObject answer = new JsonObject();
-                if ("1".equals(payType)) {
-                    BigDecimal balance = new BigDecimal(Store.text(user, "userMoney"));
-                    if (balance.compareTo(money) < 0) throw new ApiError("余额不足");
-                    user.addProperty("userMoney", balance.subtract(money).toPlainString());
-                    Calendar date = coveredUntil(user);
-                    date.add(Calendar.MONTH, months);
-                    user.addProperty("baoxianApplyType", new SimpleDateFormat(DATE).format(date.getTime()));
-                    req.store.insert("baoxianApplies", "applyId", apply);
-                    answer.addProperty("type", "2");
-                    answer.addProperty("result", "购买成功");
-                    return answer;
-                }
-                String no = "BX" + req.store.insert("baoxianApplies", "applyId", apply).get("applyId").getAsString();
-                answer.addProperty("type", "1");
-                if ("2".equals(payType)) {
-                    answer.addProperty("result", "out_trade_no=" + no + "&total_amount=" + money.toPlainString()
-                            + "&subject=" + Store.text(req.store.table("baoxian").get(0), "biaoxianName"));
-                } else {
-                    String nonce = UUID.randomUUID().toString().replace("-", "");
-                    String time = String.valueOf(System.currentTimeMillis() / 1000);
-                    answer.addProperty("appid", "wxstubserver");
-                    answer.addProperty("partnerid", "1000000001");
-                    answer.addProperty("prepayid", no);
-                    answer.addProperty("noncestr", nonce);
-                    answer.addProperty("timestamp", time);
-                    answer.addProperty("sign", Integer.toHexString((no + nonce + time).hashCode()).toUpperCase());
-                }
+                answer.addProperty("type", "2");
+                answer.addProperty("result", "购买成功");
                 return answer;
             }
         });

@@ -259,7 +259,7 @@ public class WalletApi {
     }
 
     /** Keeps an unpaid payment and gives what the app hands to Alipay (payType 2) or WeChat (3). */
-    private static JsonObject payment(Req req, JsonObject user, BigDecimal money, String subject) {
+    static JsonObject payment(Req req, JsonObject user, BigDecimal money, String subject) {
         String payType = req.p("payType");
         if (!payType.matches("[23]")) throw new ApiError("请选择支付方式");
         JsonObject row = new JsonObject();

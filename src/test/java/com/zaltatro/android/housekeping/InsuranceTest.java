@@ -145,8 +145,7 @@ public class InsuranceTest {
         AppRun.click(buy, R.id.viewAliPayment);
         AppRun.click(buy, R.id.btnPayment);
         TestServer.waitUntil("Alipay's answer", () -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, server.store.table("baoxianApplies").size());
-        for (JsonObject apply : server.store.table("baoxianApplies")) assertFalse(apply.get("_paid").getAsBoolean());
+        assertEquals(2, server.store.table("payments").size());
         assertEquals("500", user("1").get("userMoney").getAsString());
         assertNull(user("1").get("baoxianApplyType"));
 
