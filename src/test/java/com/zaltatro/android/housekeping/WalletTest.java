@@ -75,12 +75,6 @@ public class WalletTest {
         return activity;
     }
 
-    private static <T extends Activity> T start(Class<T> screen) throws Exception {
-        T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        TestServer.settle();
-        return activity;
-    }
-
     private <T extends Activity> T fromMine(int entry, Class<T> screen) throws Exception {
         click(main, R.id.viewMine);
         click(main, entry);
@@ -185,7 +179,8 @@ public class WalletTest {
 
     @Test
     public void addABankCardWithTheSmsCodeChooseItAndUnbindIt() throws Exception {
-        TiXianActivity tiXian = start(TiXianActivity.class);
+        click(main, R.id.viewTiXian);
+        TiXianActivity tiXian = open(TiXianActivity.class);
         click(tiXian, R.id.viewChooseBank);
         MyBankActivity banks = open(MyBankActivity.class);
         assertEquals(View.VISIBLE, banks.findViewById(R.id.ivNoBank).getVisibility());
@@ -281,7 +276,8 @@ public class WalletTest {
 
     @Test
     public void agentApplicationNeedsItsFields() throws Exception {
-        AgentApplyActivity apply = start(AgentApplyActivity.class);
+        click(main, R.id.viewAgentApply);
+        AgentApplyActivity apply = open(AgentApplyActivity.class);
         click(apply, R.id.btnSubmit);
         assertToast("请填写企业姓名");
         type(apply, R.id.etQiYeName, "徐州家政服务有限公司");

@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zaltatro.android.dclib.net.HttpCallBack;
 import com.zaltatro.android.dclib.utils.SP;
 import com.zaltatro.android.housekeping.R;
+import com.zaltatro.android.housekeping.activity.AgentApplyActivity;
 import com.zaltatro.android.housekeping.activity.CityActivity;
 import com.zaltatro.android.housekeping.activity.DialogActivity;
 import com.zaltatro.android.housekeping.activity.GetAddressActivity;
@@ -34,6 +35,7 @@ import com.zaltatro.android.housekeping.activity.SendOrderActivity;
 import com.zaltatro.android.housekeping.activity.SheBaoOnlinePaymentActivity;
 import com.zaltatro.android.housekeping.activity.TouSuActivity;
 import com.zaltatro.android.housekeping.activity.WebViewActivity;
+import com.zaltatro.android.housekeping.activity.TiXianActivity;
 import com.zaltatro.android.housekeping.activity.YuanGongZhiJiaActivity;
 import com.zaltatro.android.housekeping.adapter.JieDanFenLeiAdapter;
 import com.zaltatro.android.housekeping.base.BaseFragment;
@@ -267,7 +269,7 @@ public class DaTingFragment extends BaseFragment {
     }
 
     @OnClick({R.id.tvCity, R.id.viewTakeOrder, R.id.viewSendOrder, R.id.tvTakeOrderState, R.id.viewTouSu, R.id.viewGetAddress,
-            R.id.viewGeRenSheBao, R.id.viewQiYeSheBao, R.id.viewSheBaoPayment, R.id.viewYuanGongZhiJia})
+            R.id.viewGeRenSheBao, R.id.viewQiYeSheBao, R.id.viewSheBaoPayment, R.id.viewYuanGongZhiJia, R.id.viewTiXian, R.id.viewAgentApply})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tvCity:
@@ -314,6 +316,12 @@ public class DaTingFragment extends BaseFragment {
                 break;
             case R.id.viewYuanGongZhiJia:
                 startActivity(YuanGongZhiJiaActivity.class);
+                break;
+            case R.id.viewTiXian:
+                startActivity(TiXianActivity.class);
+                break;
+            case R.id.viewAgentApply:
+                startActivity(AgentApplyActivity.class);
                 break;
         }
     }
