@@ -21,6 +21,7 @@ import java.util.List;
 public class OrderApi {
     static final double HALL_KM = 50;
     static final long CHOOSE_MS = 30 * 60 * 1000;
+    static final int MAX_BIDS = 3;
 
     static void register(StubServer server) {
         server.route("orderapi/orderHall", new Route() {
@@ -114,7 +115,7 @@ public class OrderApi {
                 detail.addProperty("userType", Store.text(user, "userType"));
                 int s = status(order);
                 boolean mine = me.equals(Store.text(order, "userId"));
-                boolean act = open(s) ? !mine && bid(req.store, order, me) == null : (s == 0 || s == 9) && mine;
+                boolean act = s == 1 || s == 2 ? !mine && bid(req.store, order, me) == null : (s == 0 || s == 9) && mine;
                 detail.addProperty("userSf", act ? "1" : "2");
                 return detail;
             }
@@ -137,7 +138,7 @@ public class OrderApi {
                 JsonObject order = order(req);
                 String me = Store.text(user, "userId");
                 int type = (int) num(user, "userType", 0);
-                if (!open(status(order))) throw new ApiError("订单已被承接");
+                if (status(order) != 1 && status(order) != 2) throw new ApiError("订单已停止竞单");
                 if (me.equals(Store.text(order, "userId"))) throw new ApiError("不能竞自己发布的订单");
                 if (type == 0) throw new ApiError("请先完成认证");
                 if (bid(req.store, order, me) != null) throw new ApiError("您已参与竞单");
@@ -163,9 +164,11 @@ public class OrderApi {
                 bid.addProperty("workerStatus", "0");
                 req.store.insert("orderWorkers", "woekerId", bid);
                 user.addProperty("userGongjuan", (int) num(user, "userGongjuan", 0) - 1);
-                if (status(order) != 12) {
-                    order.addProperty("_firstBid", System.currentTimeMillis());
-                    move(order, 12, "师傅竞单", "");
+                if (bids(req.store, order, "0").size() >= MAX_BIDS) {
+                    order.addProperty("_closed", System.currentTimeMillis());
+                    move(order, 12, "竞单结束", "");
+                } else if (status(order) == 1) {
+                    move(order, 2, "师傅竞单", "");
                 }
                 push(req.store, Store.text(order, "userId"), "2", order);
                 return "竞单成功";
@@ -232,13 +235,14 @@ public class OrderApi {
                 JsonArray list = new JsonArray();
                 for (JsonElement element : order.has("_states") ? order.getAsJsonArray("_states") : new JsonArray()) {
                     JsonObject row = element.getAsJsonObject().deepCopy();
-                    if (num(row, "orderStatus", 0) == 12) {
+                    int rowStatus = (int) num(row, "orderStatus", 0);
+                    if ((rowStatus == 2 || rowStatus == 12) && row.get("content").getAsString().isEmpty()) {
                         List<JsonObject> bids = bids(req.store, order, "0", "1");
                         row.addProperty("content", "已有" + bids.size() + "位师傅竞单");
                         row.add("findOrderWorker", bidViews(req.store, order, bids));
-                        long left = (long) num(order, "_firstBid", 0) + CHOOSE_MS - System.currentTimeMillis();
+                        long left = (long) num(order, "_closed", 0) + CHOOSE_MS - System.currentTimeMillis();
                         row.addProperty("alltime", String.valueOf(Math.max(0, left)));
-                    } else if (num(row, "orderStatus", 0) == 3 && chosen != null) {
+                    } else if (rowStatus == 3 && chosen != null) {
                         List<JsonObject> one = new ArrayList<>();
                         one.add(chosen);
                         row.add("findOrderWorker", bidViews(req.store, order, one));
@@ -381,7 +385,7 @@ public class OrderApi {
             if (!isCustomer) {
                 chosen(req.store, order).addProperty("workerStatus", "2");
                 order.remove("_workerUserId");
-                move(order, bids(req.store, order, "0").isEmpty() ? 1 : 12, "师傅取消接单", reason);
+                move(order, bids(req.store, order, "0").isEmpty() ? 1 : 2, "师傅取消接单", reason);
                 push(req.store, customer, "2", order);
                 return answer("订单已取消", order);
             }
@@ -459,10 +463,10 @@ public class OrderApi {
         return status == 1 || status == 2 || status == 12;
     }
 
-    /** Open, not the user's own, and not refused by the user. */
+    /** Open for bids, not the user's own, and not refused by the user. */
     private static boolean openFor(JsonObject order, JsonObject user) {
         JsonArray refused = order.getAsJsonArray("_refused");
-        return open(status(order)) && !Store.text(user, "userId").equals(Store.text(order, "userId"))
+        return (status(order) == 1 || status(order) == 2) && !Store.text(user, "userId").equals(Store.text(order, "userId"))
                 && (refused == null || !refused.contains(user.get("userId")));
     }
 

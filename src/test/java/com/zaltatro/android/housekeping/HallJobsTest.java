@@ -71,8 +71,12 @@ public class HallJobsTest {
         return server.store.find("users", "userId", id);
     }
 
-    /** An order as customer 1 would have published it, lng/lat near the test position. */
     private JsonObject order(String title, String type, double jd, double wd) {
+        return order(server, title, type, jd, wd);
+    }
+
+    /** An order as customer 1 would have published it (a small type's id, its lng/lat), open. */
+    static JsonObject order(StubServer server, String title, String type, double jd, double wd) {
         JsonObject order = new JsonObject();
         order.addProperty("orderNo", "NO" + title);
         order.addProperty("userId", "1");
@@ -129,6 +133,10 @@ public class HallJobsTest {
         JsonObject user = server.call("userapi/login", null, params).getAsJsonObject("res");
         SP.put("LOGIN_TOKEN", user.get("loginToken").getAsString());
         SP.put("userInfo", user.toString());
+        return open(screen, extras);
+    }
+
+    static <T extends Activity> T open(Class<T> screen, String... extras) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
@@ -194,7 +202,7 @@ public class HallJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static void deliver(String type, String orderId) {
+    static void deliver(String type, String orderId) {
         Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
         push.putExtra("cn.jpush.android.MESSAGE", "{\"type\":\"" + type + "\",\"orderId\":\"" + orderId + "\"}");
         new MyReceive().onReceive(RuntimeEnvironment.getApplication(), push);
@@ -310,11 +318,16 @@ public class HallJobsTest {
         assertTrue(rows(orders).stream().anyMatch(row -> row.contains("|新单|")));
     }
 
-    private static long countOrders(RecyclerView list) {
-        return rows(list).stream().filter(row -> row.contains(" km")).count();
+    static long countOrders(RecyclerView list) {
+        return countRows(list, " km");
     }
 
-    private static void loadMore(RecyclerView list) throws Exception {
+    /** The rows that show one of the texts. */
+    static long countRows(RecyclerView list, String... texts) {
+        return rows(list).stream().filter(row -> Arrays.stream(texts).anyMatch(row::contains)).count();
+    }
+
+    static void loadMore(RecyclerView list) throws Exception {
         for (int i = 0; i < 3; i++) {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 800);
@@ -348,7 +361,7 @@ public class HallJobsTest {
         assertEquals("2", bid.get("userId").getAsString());
         assertEquals("150", bid.get("workerMoney").getAsString());
         assertEquals(9, user("2").get("userGongjuan").getAsInt());
-        assertEquals(12, server.store.find("orders", "orderId", "1").get("orderStatus").getAsInt());
+        assertEquals(2, server.store.find("orders", "orderId", "1").get("orderStatus").getAsInt());
     }
 
     @Test

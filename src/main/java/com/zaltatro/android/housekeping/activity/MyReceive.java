@@ -96,18 +96,21 @@ public class MyReceive extends BroadcastReceiver {
                     Intent intent2 = new Intent(context, WorkDetialActivity.class);
                     intent2.putExtra("id", orderId);
                     intent2.putExtra("color", color + 1);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent2.putExtra("type", "2");
                     context.startActivity(intent2);
                 } else if (type.equals("2")) {//改派
                     Intent intent2 = new Intent(context, WorkStateAndDetailActivity.class);
                     intent2.putExtra("id", orderId);
                     intent2.putExtra("color", color + 1);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
 
                 } else if (type.equals("4")) {//退款
                     Intent intent2 = new Intent(context, WorkStateCancelActivity.class);
                     intent2.putExtra("id", orderId);
                     intent2.putExtra("color", color + 1);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                 }
 
