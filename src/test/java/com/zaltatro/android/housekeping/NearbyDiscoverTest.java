@@ -172,7 +172,7 @@ public class NearbyDiscoverTest {
     public void profileCountsOrdersAveragesReviewsAndListsThemAll() throws Exception {
         JsonObject order = new JsonObject();
         order.addProperty("userId", "1");
-        order.addProperty("orderStatus", 9);
+        order.addProperty("orderStatus", 10);
         server.store.insert("orders", "orderId", order);
         JsonObject took = new JsonObject();
         took.add("orderId", order.get("orderId"));
