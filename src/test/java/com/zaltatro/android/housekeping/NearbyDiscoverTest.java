@@ -177,6 +177,7 @@ public class NearbyDiscoverTest {
         JsonObject took = new JsonObject();
         took.add("orderId", order.get("orderId"));
         took.addProperty("userId", "100");
+        took.addProperty("workerStatus", "1");
         server.store.table("orderWorkers").add(took);
         JsonObject review = new JsonObject();
         review.addProperty("orderWorkerUserId", "100");
