@@ -370,6 +370,7 @@ public class HallJobsTest {
         order("月嫂", "201", 117.18, 34.261);
         user("2").addProperty("userType", 0);
         user("2").addProperty("userIfPass", 2);
+        user("2").addProperty("userIfFace", 2);
         JieDanActivity hall = hall(worker());
         tapRow((RecyclerView) hall.findViewById(R.id.rvWordOrder), "擦玻璃");
         AppRun.click(AppRun.next(WorkDetialActivity.class), R.id.btnSingle);
