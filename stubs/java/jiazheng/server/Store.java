@@ -31,12 +31,19 @@ public class Store {
     private final Map<String, Integer> lastIds = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
-    /** Loads every *.json file of the folder: each holds tables, by name, as arrays of rows. */
+    /**
+     * Loads every *.json file of the folder: each holds tables, by name, as arrays of rows; the
+     * *.png files there are served as uploads under their names (placeholder pictures).
+     */
     Store(File seedDir) throws IOException {
         File[] seeds = seedDir.listFiles();
         if (seeds == null) throw new IOException("no seed folder " + seedDir);
         Arrays.sort(seeds);
         for (File seed : seeds) {
+            if (seed.getName().endsWith(".png")) {
+                files.put(seed.getName(), StubServer.readAll(new FileInputStream(seed)));
+                continue;
+            }
             if (!seed.getName().endsWith(".json")) continue;
             Reader reader = new InputStreamReader(new FileInputStream(seed), StandardCharsets.UTF_8);
             try {
