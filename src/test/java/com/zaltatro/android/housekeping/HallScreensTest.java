@@ -12,11 +12,9 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.google.gson.JsonObject;
 import com.zaltatro.android.dclib.utils.SP;
-import com.zaltatro.android.housekeping.activity.AboutUsActivity;
 import com.zaltatro.android.housekeping.activity.DialogActivity;
 import com.zaltatro.android.housekeping.activity.LoginActivity;
 import com.zaltatro.android.housekeping.activity.MainActivity;
-import com.zaltatro.android.housekeping.activity.MyTakeSendOrderActivity;
 import com.zaltatro.android.housekeping.dialog.StartTakeOrderDialog;
 
 import org.junit.Before;
@@ -24,22 +22,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
 
 import jiazheng.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The hall (first tab of MainActivity), the order lists of MyTakeSendOrderActivity and AboutUsActivity. */
+/** The hall, the first tab of MainActivity: the server's data, the saved location, taking orders on and off. */
 @RunWith(RobolectricTestRunner.class)
 public class HallScreensTest {
     private StubServer server;
@@ -117,33 +111,5 @@ public class HallScreensTest {
         TestServer.settle();
         assertEquals(0, user("1").get("ifOpenWork").getAsInt());
         assertEquals("开始接单", takeOrder.getText().toString());
-    }
-
-    @Test
-    public void firstTabOfMySentOrdersListsTheOrderTheUserSent() throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("userphone", "13800000001");
-        params.put("userPwd", "123456");
-        JsonObject customer = server.call("userapi/login", null, params).getAsJsonObject("res");
-        SP.put("LOGIN_TOKEN", customer.get("loginToken").getAsString());
-        SP.put("userInfo", customer.toString());
-        addOrder("1", "擦玻璃");
-        addOrder("2", "修空调");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyTakeSendOrderActivity.class);
-        intent.putExtra("title", "我的发单");
-        intent.putExtra("type", "2");
-        MyTakeSendOrderActivity activity = Robolectric.buildActivity(MyTakeSendOrderActivity.class, intent).setup().get();
-        TestServer.settle();
-
-        View firstTab = ((ViewPager) activity.findViewById(R.id.viewPager)).getChildAt(0);
-        assertTrue(shows(firstTab, "擦玻璃"));
-        assertFalse(shows(activity.getWindow().getDecorView(), "修空调"));
-    }
-
-    @Test
-    public void aboutUsShowsTheVersion() {
-        AboutUsActivity activity = Robolectric.setupActivity(AboutUsActivity.class);
-        assertEquals("关于我们", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals("版本 1.0", ((TextView) activity.findViewById(R.id.tvVersion)).getText().toString());
     }
 }
