@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaltatro.android.housekeping.activity.GuideActivity;
@@ -38,6 +40,29 @@ public final class AppRun {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         TestServer.settle();
         return activity;
+    }
+
+    /** The first text view under the root that shows exactly the text, or null. */
+    public static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    public static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    /** Taps the text, or the nearest clickable view around it (a list row). */
+    public static void tap(View root, String text) throws Exception {
+        View view = find(root, text);
+        assertNotNull("no " + text, view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        TestServer.settle();
     }
 
     public static void type(Activity screen, int id, String text) {

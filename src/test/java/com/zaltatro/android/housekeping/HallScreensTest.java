@@ -3,7 +3,6 @@ package com.zaltatro.android.housekeping;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -68,16 +67,6 @@ public class HallScreensTest {
         return null;
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void hallShowsTheServersDataSavesTheLocationAndSwitchesTakingOrders() throws Exception {
         user("2").addProperty("ifOpenWork", 1);
@@ -94,7 +83,7 @@ public class HallScreensTest {
         assertEquals(2, ((ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
         GridView menu = main.findViewById(R.id.gvMenu);
         assertEquals(8, menu.getAdapter().getCount());
-        assertTrue(shows(menu, "家庭保洁"));
+        assertTrue(AppRun.shows(menu, "家庭保洁"));
         assertEquals("1", ((TextView) main.findViewById(R.id.tvCount)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.tvFaOrderMonth)).getText().toString());
         assertEquals("117.18", SP.getString("jingDu"));

@@ -3,10 +3,8 @@ package com.zaltatro.android.housekeping;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -74,25 +72,13 @@ public class HelpTest {
         return AppRun.next(KeFuActivity.class);
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return (TextView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static boolean shows(Activity screen, String text) {
-        return find(screen.getWindow().getDecorView(), text) != null;
+        return AppRun.shows(screen.getWindow().getDecorView(), text);
     }
 
     /** Taps the list row that shows the text. */
     private static void tapRow(Activity screen, String text) throws Exception {
-        View row = find(screen.getWindow().getDecorView(), text);
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-        TestServer.settle();
+        AppRun.tap(screen.getWindow().getDecorView(), text);
     }
 
     @Test
@@ -138,7 +124,7 @@ public class HelpTest {
         question.addProperty("ifanswer", 2);
         ((XRecyclerView) questions.findViewById(R.id.rvOnlineQuestion)).refresh();
         TestServer.settle();
-        ImageView mark = ((View) find(questions.getWindow().getDecorView(), "师傅迟到了怎么办？").getParent().getParent()).findViewById(R.id.ivMsg);
+        ImageView mark = ((View) AppRun.find(questions.getWindow().getDecorView(), "师傅迟到了怎么办？").getParent().getParent()).findViewById(R.id.ivMsg);
         assertEquals(View.VISIBLE, mark.getVisibility());
         assertEquals(R.drawable.ic_red_msg, shadowOf(mark.getDrawable()).getCreatedFromResId());
         tapRow(questions, "师傅迟到了怎么办？");

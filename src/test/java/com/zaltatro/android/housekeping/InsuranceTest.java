@@ -3,7 +3,6 @@ package com.zaltatro.android.housekeping;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -93,16 +92,6 @@ public class InsuranceTest {
         dialog.findViewById(R.id.btnSure).performClick();
         TestServer.settle();
         assertTrue(form.isFinishing());
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -219,8 +208,8 @@ public class InsuranceTest {
         MainActivity main = AppRun.login(CUSTOMER, "123456", MainActivity.class);
         SheBaoOnlinePaymentActivity payments = open(main, R.id.viewSheBaoPayment, SheBaoOnlinePaymentActivity.class);
         View list = payments.findViewById(R.id.rvBaoXian);
-        assertTrue(shows(list, "医疗保险") && shows(list, "320.00") && shows(list, "工伤保险") && shows(list, "20.00"));
-        assertFalse(shows(list, "养老保险") || shows(list, "生育保险"));
+        assertTrue(AppRun.shows(list, "医疗保险") && AppRun.shows(list, "320.00") && AppRun.shows(list, "工伤保险") && AppRun.shows(list, "20.00"));
+        assertFalse(AppRun.shows(list, "养老保险") || AppRun.shows(list, "生育保险"));
     }
 
     private void apply(String userId, String kind, String online, String types) {
@@ -261,7 +250,7 @@ public class InsuranceTest {
         SearchActivity search = open(home, R.id.btnSearch, SearchActivity.class);
         assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), text(search, R.id.tvCurrentMonth));
         assertEquals("2679.50", text(search, R.id.tvShiFa));
-        assertTrue(shows(search.findViewById(R.id.rvWorkMoney), "社保代扣"));
+        assertTrue(AppRun.shows(search.findViewById(R.id.rvWorkMoney), "社保代扣"));
         AppRun.click(search, R.id.viewDownMonth);
         assertEquals("请选择正确月份", ShadowToast.getTextOfLatestToast());
         AppRun.click(search, R.id.viewUpMonth);

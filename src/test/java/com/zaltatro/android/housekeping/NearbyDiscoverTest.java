@@ -34,7 +34,6 @@ import jiazheng.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,34 +80,10 @@ public class NearbyDiscoverTest {
         return activity;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        return find(view, text) != null;
-    }
-
-    /** Taps the text, or the nearest clickable view around it (a list row). */
-    private static void tap(View root, String text) throws Exception {
-        View view = find(root, text);
-        assertNotNull("no " + text, view);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        TestServer.settle();
-    }
-
     /** The list row that shows the text. */
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+            if (AppRun.shows(list.getChildAt(i), text)) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + text);
     }
@@ -133,7 +108,7 @@ public class NearbyDiscoverTest {
         // workers 100, 2 and 101 are near; 102 is in another city, 103 is a company, 1 is the user
         assertEquals(3, map.getMarkers().size());
         click(nearby.findViewById(R.id.ivChooseType));
-        tap(nearby.findViewById(R.id.rvCondition), "家庭保洁");
+        AppRun.tap(nearby.findViewById(R.id.rvCondition), "家庭保洁");
         assertEquals(1, map.getMarkers().size());
         map.performMarkerClick(map.getMarkers().get(0));
         assertEquals(View.VISIBLE, nearby.findViewById(R.id.viewMsg).getVisibility());
@@ -161,8 +136,8 @@ public class NearbyDiscoverTest {
         NearbyWorkerMerchantActivity results = open(NearbyWorkerMerchantActivity.class);
         RecyclerView list = results.findViewById(R.id.rvNearbyMerchant);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertTrue(shows(list.getChildAt(0), "张师傅"));
-        tap(list, "洁家家政服务公司");
+        assertTrue(AppRun.shows(list.getChildAt(0), "张师傅"));
+        AppRun.tap(list, "洁家家政服务公司");
         PersonalMerchantDetailActivity profile = open(PersonalMerchantDetailActivity.class);
         assertEquals("企业", text(profile, R.id.tvType));
         assertEquals("13900000103", text(profile, R.id.tvPhoneValue));
@@ -197,13 +172,13 @@ public class NearbyDiscoverTest {
         assertEquals("0", text(profile, R.id.tvSendOrderNum));
         RecyclerView comments = profile.findViewById(R.id.rvComment);
         assertEquals(3, comments.getAdapter().getItemCount());
-        assertTrue(shows(comments.getChildAt(0), "还不错"));
+        assertTrue(AppRun.shows(comments.getChildAt(0), "还不错"));
         click(profile.findViewById(R.id.tvTakePhone));
         assertEquals("tel:13900000100", started(Intent.ACTION_DIAL).getDataString());
         click(profile.findViewById(R.id.viewLookMore));
         MoreCommentActivity more = open(MoreCommentActivity.class);
         View list = more.findViewById(R.id.rvLookMoreComment);
-        assertTrue(shows(list, "还不错") && shows(list, "态度很好。") && shows(list, "打扫得很干净，准时上门。"));
+        assertTrue(AppRun.shows(list, "还不错") && AppRun.shows(list, "态度很好。") && AppRun.shows(list, "打扫得很干净，准时上门。"));
     }
 
     @Test
@@ -222,25 +197,25 @@ public class NearbyDiscoverTest {
         TabLayout tabs = discover.findViewById(R.id.tabLayout);
         assertEquals(2, tabs.getTabCount());
         RecyclerView list = discover.findViewById(R.id.rvFaXian);
-        assertFalse(shows(list, "家政服务需求持续增长"));
+        assertFalse(AppRun.shows(list, "家政服务需求持续增长"));
 
-        tap(list, "新闻20");
+        AppRun.tap(list, "新闻20");
         FaXianDetailActivity detail = open(FaXianDetailActivity.class);
         assertEquals("新闻20", text(detail, R.id.tvWebTitle));
         assertEquals("行业资讯", text(detail, R.id.tvWebType));
         assertEquals(1, server.store.find("zixuns", "zxNewtitle", "新闻20").get("zxReaders").getAsInt());
-        assertTrue(shows(row(list, "新闻20"), "1人阅读"));
+        assertTrue(AppRun.shows(row(list, "新闻20"), "1人阅读"));
 
         list.scrollBy(0, 100000);
         TestServer.settle();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         TestServer.settle();
-        assertTrue(shows(list, "家政服务需求持续增长"));
+        assertTrue(AppRun.shows(list, "家政服务需求持续增长"));
 
         tabs.getTabAt(1).select();
         TestServer.settle();
-        assertTrue(shows(list, "灵活就业人员如何缴纳社保"));
-        assertFalse(shows(list, "新闻20"));
+        assertTrue(AppRun.shows(list, "灵活就业人员如何缴纳社保"));
+        assertFalse(AppRun.shows(list, "新闻20"));
     }
 
     @Test
@@ -251,15 +226,15 @@ public class NearbyDiscoverTest {
         click(discover.findViewById(R.id.viewRight));
         MessageActivity kinds = open(MessageActivity.class);
         RecyclerView kindList = kinds.findViewById(R.id.rvMessage);
-        assertTrue(shows(row(kindList, "系统消息"), "2"));
+        assertTrue(AppRun.shows(row(kindList, "系统消息"), "2"));
         assertEquals(View.GONE, row(kindList, "任务提醒").findViewById(R.id.tvMsgCount).getVisibility());
 
-        tap(kindList, "系统消息");
+        AppRun.tap(kindList, "系统消息");
         MessageListActivity messages = open(MessageListActivity.class);
         assertEquals("系统消息", text(messages, R.id.tvTitle));
         RecyclerView list = messages.findViewById(R.id.rvMsg);
-        assertTrue(shows(row(list, "认证通过"), "您的实名认证已通过。"));
-        assertTrue(shows(list, "欢迎使用"));
+        assertTrue(AppRun.shows(row(list, "认证通过"), "您的实名认证已通过。"));
+        assertTrue(AppRun.shows(list, "欢迎使用"));
         TestServer.settle();
         assertEquals(View.GONE, row(kindList, "系统消息").findViewById(R.id.tvMsgCount).getVisibility());
 
@@ -279,7 +254,7 @@ public class NearbyDiscoverTest {
         assertEquals("1285.00", text(calculator, R.id.tvCompanyMoney));
         assertEquals("1810.00", text(calculator, R.id.tvNeedMoney));
         View rows = calculator.findViewById(R.id.rvSheBao);
-        assertTrue(shows(row((RecyclerView) rows, "养老保险"), "400.00") && shows(row((RecyclerView) rows, "养老保险"), "800.00"));
+        assertTrue(AppRun.shows(row((RecyclerView) rows, "养老保险"), "400.00") && AppRun.shows(row((RecyclerView) rows, "养老保险"), "800.00"));
         assertEquals("重新计算", text(calculator, R.id.btnJiSuan));
         AppRun.click(calculator, R.id.btnJiSuan);
         assertEquals(View.GONE, calculator.findViewById(R.id.viewNeed).getVisibility());
@@ -316,7 +291,7 @@ public class NearbyDiscoverTest {
         search.setText("维修");
         click(nearby.findViewById(R.id.ivSearch));
         NearbyWorkerMerchantActivity results = open(NearbyWorkerMerchantActivity.class);
-        tap(results.findViewById(R.id.rvNearbyMerchant), "赵师傅");
+        AppRun.tap(results.findViewById(R.id.rvNearbyMerchant), "赵师傅");
         PersonalMerchantDetailActivity profile = open(PersonalMerchantDetailActivity.class);
         click(profile.findViewById(R.id.viewLookMore));
         assertEquals("暂无评论", ShadowToast.getTextOfLatestToast());
