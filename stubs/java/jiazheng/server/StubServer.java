@@ -4,6 +4,7 @@
  * settings at it (http.proxyHost/Port at httpPort(), https.proxyHost/Port at httpsPort(), and
  * trusts keyStore(), a certificate made at start with the JDK's keytool). Answers are
  * {"state":200,"res":...} or another state with the message in res; unknown paths get HTTP 400.
+ * The API answers only through the TLS tunnel (plain HTTP gets 403); uploaded files are served on both.
  * Run alone: java jiazheng.server.StubServer [httpPort] [httpsPort].
  */
 package jiazheng.server;
@@ -31,6 +32,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -43,6 +46,8 @@ public class StubServer {
 
     public Store store;
     private final Map<String, Route> routes = new HashMap<>();
+    /** Local ports of the tunnels' connections to the HTTP side: the requests that came over TLS. */
+    private final Set<Integer> tunnelled = ConcurrentHashMap.newKeySet();
     private final HttpServer http;
     private final ServerSocket tunnel;
     private final File keyStore;
@@ -153,6 +158,11 @@ public class StubServer {
                 return;
             }
             String apiPath = path.startsWith("/jiazheng/") ? path.substring("/jiazheng/".length()) : path;
+            if (!tunnelled.contains(exchange.getRemoteAddress().getPort())) {
+                System.out.println("[stub-server] refused over plain HTTP: " + path);
+                send(exchange, 403, new byte[0]);
+                return;
+            }
             if (!routes.containsKey(apiPath)) {
                 System.out.println("[stub-server] no such path: " + path);
                 send(exchange, 400, "{}".getBytes(StandardCharsets.UTF_8));
@@ -243,6 +253,7 @@ public class StubServer {
         secure.setUseClientMode(false);
         secure.startHandshake();
         Socket inner = new Socket(InetAddress.getLoopbackAddress(), httpPort());
+        tunnelled.add(inner.getLocalPort());
         pipe(secure, inner);
         pipe(inner, secure);
     }
@@ -286,7 +297,8 @@ public class StubServer {
         String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
         Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "stub-server", "-keyalg", "RSA",
                 "-keysize", "2048", "-validity", "3650", "-dname", "CN=api.example",
-                "-ext", "SAN=dns:api.example,dns:api.homeservice.example,dns:localhost",
+                "-ext", "SAN=dns:api.example,dns:api.homeservice.example,dns:api.housekeeping.example,dns:api.service.example,"
+                        + "dns:app.example,dns:housekeeping.example,dns:jz.example,dns:jz.housekeeping.example,dns:service.example,dns:localhost",
                 "-storetype", "PKCS12", "-keystore", file.getPath(),
                 "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD).redirectErrorStream(true)
                 .redirectOutput(new File(dir, "keytool.log")).start();

@@ -20,4 +20,7 @@ public class TextureMapView extends View {
 
     public void showZoomControls(boolean show) {
     }
+
+    public void onDestroy() {
+    }
 }

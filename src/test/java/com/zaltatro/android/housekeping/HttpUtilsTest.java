@@ -48,7 +48,7 @@ public class HttpUtilsTest {
         Map<String, String> params = new HashMap<>();
         params.put("userphone", "13800000001");
         params.put("userPwd", password);
-        HttpUtils.doPost("http://housekeeping.example/jiazheng/userapi/login", params, new TypeToken<UserInfo>() {
+        HttpUtils.doPost("https://housekeeping.example/jiazheng/userapi/login", params, new TypeToken<UserInfo>() {
         }.getType(), new HttpCallBack<UserInfo>(RuntimeEnvironment.getApplication(), false) {
             @Override
             protected void onSuccess(int code, String msg, UserInfo data) {
@@ -90,7 +90,7 @@ public class HttpUtilsTest {
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
 
-        HttpUtils.upload(RuntimeEnvironment.getApplication(), "http://api.example/jiazheng/zixunapi/uploadImg", null, new HttpUtils.UploadCallBack() {
+        HttpUtils.upload(RuntimeEnvironment.getApplication(), "https://api.example/jiazheng/zixunapi/uploadImg", null, new HttpUtils.UploadCallBack() {
             @Override
             public void onBegin() {
             }

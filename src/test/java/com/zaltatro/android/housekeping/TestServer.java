@@ -33,6 +33,15 @@ public final class TestServer {
         return server;
     }
 
+    /** The network goes down: the app's requests fail to connect until reconnect(). */
+    public static void cutOff() {
+        System.setProperty("https.proxyPort", "1");
+    }
+
+    public static void reconnect() {
+        System.setProperty("https.proxyPort", String.valueOf(server.httpsPort()));
+    }
+
     /** Idles the main looper until no request is running and nothing is left to do. */
     public static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;

@@ -111,7 +111,7 @@ public class AddBankActivity extends BaseActivity {
             params.put("bankNum", bankNum);
             params.put("userPhone", phone);
             params.put("sms", code);
-            HttpUtils.doPost("http://jz.example/jiazheng/userapi/addBank", params, new TypeToken<String>() {
+            HttpUtils.doPost("https://jz.example/jiazheng/userapi/addBank", params, new TypeToken<String>() {
             }
                     .getType(), new HttpCallBack(AddBankActivity.this, true) {
                 @Override
@@ -152,7 +152,7 @@ public class AddBankActivity extends BaseActivity {
     public void getBankName() {
         Map<String, String> params = new HashMap<>();
         params.put("bankCard", bankNum);
-        HttpUtils.doPost("http://jz.example/jiazheng/userapi/bindBank", params, new TypeToken<BaseResult>() {
+        HttpUtils.doPost("https://jz.example/jiazheng/userapi/bindBank", params, new TypeToken<BaseResult>() {
         }
                 .getType(), new HttpCallBack(AddBankActivity.this, true) {
             @Override
@@ -176,7 +176,7 @@ public class AddBankActivity extends BaseActivity {
             Map<String, String> params = new HashMap<>();
             params.put("phone", phone);
             params.put("type", "3");
-            HttpUtils.doPost("http://jz.example/jiazheng/userapi/sendSms", params, new TypeToken<String>() {
+            HttpUtils.doPost("https://jz.example/jiazheng/userapi/sendSms", params, new TypeToken<String>() {
 
             }.getType(), new HttpCallBack(AddBankActivity.this, true) {
                 @Override

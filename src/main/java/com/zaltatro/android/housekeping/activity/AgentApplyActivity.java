@@ -73,7 +73,7 @@ public class AgentApplyActivity extends BaseActivity {
             params.put("dailiArea", quYu);
             params.put("dailiTel", phone);
             params.put("dailiDetails", needContent);
-            HttpUtils.doPost("http://jz.example/jiazheng/dailiapi/daiLiSave", params, new TypeToken<String>() {
+            HttpUtils.doPost("https://jz.example/jiazheng/dailiapi/daiLiSave", params, new TypeToken<String>() {
                     }
                             .getType(),
                     new HttpCallBack(AgentApplyActivity.this, true) {

@@ -131,7 +131,7 @@ public class BuyGongJuanGongFenActivity extends BaseActivity {
     }
 
     public void buyGongJuanTop() {
-        HttpUtils.doPost("http://api.example/jiazheng/payApi/GongJuanZu",
+        HttpUtils.doPost("https://api.example/jiazheng/payApi/GongJuanZu",
                 null, new TypeToken<BasePageListResult>() {
                 }.getType(), new HttpCallBack(this, true) {
             @Override
@@ -154,7 +154,7 @@ public class BuyGongJuanGongFenActivity extends BaseActivity {
     }
 
     public void gongJuanDuiHuan() {
-        HttpUtils.doPost("http://api.example/jiazheng/payApi/GongJuanFen",
+        HttpUtils.doPost("https://api.example/jiazheng/payApi/GongJuanFen",
                 null, new TypeToken<BasePageListResult>() {
                 }.getType(), new HttpCallBack(this, true) {
             @Override
@@ -213,7 +213,7 @@ public class BuyGongJuanGongFenActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("tableId", tableId);
         params.put("userId", userInfo.getUserId());
-        HttpUtils.doPost("http://api.example/jiazheng/payApi/PayGongJuanFen",
+        HttpUtils.doPost("https://api.example/jiazheng/payApi/PayGongJuanFen",
                 params, new TypeToken<String>() {
                 }.getType(), new HttpCallBack(this, true) {
             @Override
@@ -236,7 +236,7 @@ public class BuyGongJuanGongFenActivity extends BaseActivity {
         params.put("userId", userInfo.getUserId());
         params.put("payType", payType);
 
-        HttpUtils.doPost("http://api.example/jiazheng/payApi/payGongJuan",
+        HttpUtils.doPost("https://api.example/jiazheng/payApi/payGongJuan",
                 params, new TypeToken<PaymentResult>() {
                 }.getType(), new HttpCallBack(this, true) {
             @Override

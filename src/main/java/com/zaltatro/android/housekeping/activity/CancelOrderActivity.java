@@ -78,7 +78,7 @@ public class CancelOrderActivity extends BaseActivity {
             params.put("userId", userInfo.getUserId());
             params.put("orderCancelContent", cancel);
 
-            HttpUtils.doPost("http://api.example/jiazheng/orderapi/orderStatus",
+            HttpUtils.doPost("https://api.example/jiazheng/orderapi/orderStatus",
                     params, new TypeToken<OrderStateResult>() {
                     }.getType(), new HttpCallBack(this, true) {
                 @Override

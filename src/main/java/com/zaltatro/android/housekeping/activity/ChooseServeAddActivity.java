@@ -76,6 +76,8 @@ public class ChooseServeAddActivity extends BaseActivity {
                 addressEventBus.setPhone(phone);
                 addressEventBus.setAddressId(addressId);
                 addressEventBus.setAddressName(addressName);
+                // This screen is closing, so it doesn't reload the list on its own event.
+                EventBus.getDefault().unregister(ChooseServeAddActivity.this);
                 EventBus.getDefault().post(addressEventBus);
                 finish();
             }
@@ -106,7 +108,7 @@ public class ChooseServeAddActivity extends BaseActivity {
         params.put("addressUserId", userInfo.getUserId());
         Type type = new TypeToken<ReceiveAddressResult>() {
         }.getType();
-        HttpUtils.doPost("http://api.homeservice.example/jiazheng/userapi/allAddress", params, type, new HttpCallBack(this, true) {
+        HttpUtils.doPost("https://api.homeservice.example/jiazheng/userapi/allAddress", params, type, new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
                 ReceiveAddressResult result = (ReceiveAddressResult) data;
@@ -146,7 +148,7 @@ public class ChooseServeAddActivity extends BaseActivity {
         params.put("ifmoren", "1");
         Type type = new TypeToken<String>() {
         }.getType();
-        HttpUtils.doPost("http://api.homeservice.example/jiazheng/userapi/updateAddress", params, type, new HttpCallBack(this, true) {
+        HttpUtils.doPost("https://api.homeservice.example/jiazheng/userapi/updateAddress", params, type, new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
                 AddAddressEventBus addressEventBus = new AddAddressEventBus();
@@ -154,6 +156,8 @@ public class ChooseServeAddActivity extends BaseActivity {
                 addressEventBus.setPhone(phone);
                 addressEventBus.setAddressId(addressId);
                 addressEventBus.setAddressName(addressName);
+                // This screen is closing, so it doesn't reload the list on its own event.
+                EventBus.getDefault().unregister(ChooseServeAddActivity.this);
                 EventBus.getDefault().post(addressEventBus);
                 finish();
             }
@@ -170,7 +174,7 @@ public class ChooseServeAddActivity extends BaseActivity {
         params.put("addressId", removeData.getAddressId());
         Type type = new TypeToken<String>() {
         }.getType();
-        HttpUtils.doPost("http://api.homeservice.example/jiazheng/userapi/delUserAddress", params, type, new HttpCallBack(this, true) {
+        HttpUtils.doPost("https://api.homeservice.example/jiazheng/userapi/delUserAddress", params, type, new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
                 T.show(msg);

@@ -58,7 +58,7 @@ public class CityActivity extends BaseActivity {
     protected void doFirstRequest() {
         Type type = new TypeToken<CityResult>() {
         }.getType();
-        HttpUtils.doPost("http://api.homeservice.example/jiazheng/bannerapi/allCityAndroid", null, type, new HttpCallBack(this, true) {
+        HttpUtils.doPost("https://api.homeservice.example/jiazheng/bannerapi/allCityAndroid", null, type, new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
                 CityResult cityResult = (CityResult) data;

@@ -169,7 +169,7 @@ public class CommentActivity extends BaseActivity {
             params.put("orderId", orderId);
             params.put("orderPjContent", commentContent);
             // Score, order id and text go as form fields, and addPath is passed as the file list.
-            HttpUtils.upload(this, "http://housekeeping.example/jiazheng/orderapi/orderPj", params, new HttpUtils.UploadCallBack() {
+            HttpUtils.upload(this, "https://housekeeping.example/jiazheng/orderapi/orderPj", params, new HttpUtils.UploadCallBack() {
                 @Override
                 public void onProgress(int percent) {
 

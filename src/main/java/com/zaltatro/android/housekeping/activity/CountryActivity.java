@@ -112,7 +112,7 @@ public class CountryActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // "zm" carries the search text; an empty value means no filter.
         params.put("zm", searchContent);
-        HttpUtils.doPost("http://housekeeping.example/jiazheng/bannerapi/Allcountry", params, new TypeToken<CountryResult>() {
+        HttpUtils.doPost("https://housekeeping.example/jiazheng/bannerapi/Allcountry", params, new TypeToken<CountryResult>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String des, Object result) {

@@ -268,4 +268,10 @@ public class DialogActivity extends AppCompatActivity {
         type = eventRen.getType();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 }

@@ -136,7 +136,7 @@ public class EditAddressActivity extends BaseActivity {
             params.put("status", "1");
             params.put("addressCounties", quYu);
             params.put("ifmoren", isDefault);
-            HttpUtils.doPost("http://api.housekeeping.example/jiazheng/userapi/addAddress", params,
+            HttpUtils.doPost("https://api.housekeeping.example/jiazheng/userapi/addAddress", params,
                     new TypeToken<String>() {
                     }.getType(), new HttpCallBack(this, true) {
                         @Override
@@ -170,7 +170,7 @@ public class EditAddressActivity extends BaseActivity {
             params.put("status", "1");
             params.put("addressCounties", quYu);
             params.put("ifmoren", isDefault);
-            HttpUtils.doPost("http://api.housekeeping.example/jiazheng/userapi/updateAddress", params,
+            HttpUtils.doPost("https://api.housekeeping.example/jiazheng/userapi/updateAddress", params,
                     new TypeToken<String>() {
                     }.getType(), new HttpCallBack(this, true) {
                         @Override

@@ -56,7 +56,7 @@ public class FaXianDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("bannerType", "1");
-        HttpUtils.doPost("http://api.housekeeping.example/jiazheng/zixunapi/zixunInfo", params,
+        HttpUtils.doPost("https://api.housekeeping.example/jiazheng/zixunapi/zixunInfo", params,
                 new TypeToken<FaXianListBean>() {
                 }.getType(), new HttpCallBack(this, true) {
                     @Override
@@ -105,7 +105,7 @@ public class FaXianDetailActivity extends BaseActivity {
                 "\twindow.addEventListener(resizeEvt, recalc, false);\n" +
                 "\tdocument.addEventListener('DOMContentLoaded', recalc, false);\n" +
                 "</script>\n" +
-                "</html>").append(faXianListBean.getZxDetails());
+                "</html>").insert(0, faXianListBean.getZxDetails());
         webView.loadDataWithBaseURL("", html.toString(), "text/html", "UTF-8", "");
     }
 

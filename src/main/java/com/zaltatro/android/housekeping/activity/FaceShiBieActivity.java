@@ -104,6 +104,10 @@ public class FaceShiBieActivity extends BaseActivity {
                     }
                     /* 检测本地图片 */
                     bm = BitmapFactory.decodeFile(path.get(0));
+                    if (bm == null) {
+                        T.show("请先选择图片");
+                        break;
+                    }
                     bm = bm.copy(Bitmap.Config.RGB_565, true); // 必须是565格式
                     ivUserHead.setImageBitmap(bm);
                     upLoadPic(path);
@@ -116,7 +120,7 @@ public class FaceShiBieActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
         params.put("facePic", picFacePath);
-        HttpUtils.doPost("http://api.housekeeping.example/jiazheng/userapi/faceRz", params,
+        HttpUtils.doPost("https://api.housekeeping.example/jiazheng/userapi/faceRz", params,
                 new TypeToken<String>() {
                 }.getType(), new HttpCallBack(this, true) {
                     @Override
@@ -128,13 +132,14 @@ public class FaceShiBieActivity extends BaseActivity {
                     }
                     @Override
                     protected void onError(int code, String msg) {
+                        dialog.dismiss();
                         AnotherLoginUtils.anotherLogin(baseActivities, FaceShiBieActivity.this, code, msg);
                     }
                 });
     }
 
     public void upLoadPic(List<String> path) {
-        HttpUtils.upload(this, "http://api.housekeeping.example/jiazheng/zixunapi/uploadImg", null, new HttpUtils.UploadCallBack() {
+        HttpUtils.upload(this, "https://api.housekeeping.example/jiazheng/zixunapi/uploadImg", null, new HttpUtils.UploadCallBack() {
             @Override
             public void onBegin() {
                 dialog.show();
@@ -151,7 +156,8 @@ public class FaceShiBieActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-
+                dialog.dismiss();
+                T.show(msg);
             }
 
             @Override

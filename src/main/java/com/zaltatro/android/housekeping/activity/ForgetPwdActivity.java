@@ -82,7 +82,7 @@ public class ForgetPwdActivity extends BaseActivity
             params.put("sms",code);
             params.put("userpwd",pwd);
 
-            String url = "http://housekeeping.example/jiazheng/userapi/userUpdate";
+            String url = "https://housekeeping.example/jiazheng/userapi/userUpdate";
             Type type = new TypeToken<String>(){}.getType();
             HttpUtils.doPost(url, params, type, new HttpCallBack(this, true)
             {
@@ -113,7 +113,7 @@ public class ForgetPwdActivity extends BaseActivity
             Map<String,String>params=new HashMap<>();
             params.put("phone",phone);
             params.put("type","2");
-            String url = "http://housekeeping.example/jiazheng/userapi/sendSms";
+            String url = "https://housekeeping.example/jiazheng/userapi/sendSms";
             Type type = new TypeToken<String>(){}.getType();
             HttpUtils.doPost(url, params, type, new HttpCallBack(this, true)
             {

@@ -108,7 +108,7 @@ public class GeRenSheBaoActivity extends BaseActivity
         Map<String,String>params=new HashMap<>();
         params.put("userId",userInfo.getUserId());
         params.put("type","1");
-        String url = "http://housekeeping.example/jiazheng/shebaoapi/sheSelect";
+        String url = "https://housekeeping.example/jiazheng/shebaoapi/sheSelect";
         Type type = new TypeToken<SheBaoResult>(){}.getType();
         HttpUtils.doPost(url, params, type, new HttpCallBack(this, true)
         {
@@ -272,7 +272,7 @@ public class GeRenSheBaoActivity extends BaseActivity
         params.put("online",type);
         params.put("baoxianTypes",baoXianType);
 
-        String url = "http://housekeeping.example/jiazheng/shebaoapi/sheSave";
+        String url = "https://housekeeping.example/jiazheng/shebaoapi/sheSave";
         Type type = new TypeToken<String>(){}.getType();
         HttpUtils.doPost(url,params,type, new HttpCallBack(this, true)
         {

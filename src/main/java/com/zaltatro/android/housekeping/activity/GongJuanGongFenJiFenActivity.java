@@ -128,7 +128,7 @@ public class GongJuanGongFenJiFenActivity extends BaseActivity {
         params.put("type",type);
         params.put("pageCurr", String.valueOf(pageCurrent));
         params.put("pageSize", String.valueOf(pageSize));
-        HttpUtils.doPost("http://api.example/jiazheng/userapi/gongjifenLog", params, new TypeToken<GongJuanGongFenJiFenResult>() {
+        HttpUtils.doPost("https://api.example/jiazheng/userapi/gongjifenLog", params, new TypeToken<GongJuanGongFenJiFenResult>() {
         }.getType(), new HttpCallBack(this, false) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
@@ -162,6 +162,10 @@ public class GongJuanGongFenJiFenActivity extends BaseActivity {
             protected void onError(int code, String msg) {
                 rvGongJuan.refreshComplete();
                 rvGongJuan.loadMoreComplete();
+                // A failed page is asked for again by the next load.
+                if (pageCurrent > 1) {
+                    pageCurrent--;
+                }
                 AnotherLoginUtils.anotherLogin(baseActivities,GongJuanGongFenJiFenActivity.this,code,msg);
             }
         });
@@ -176,11 +180,12 @@ public class GongJuanGongFenJiFenActivity extends BaseActivity {
             case R.id.tvHint:
                 Intent intent = new Intent(this,BuyGongJuanGongFenActivity.class);
                 // Only types "3" and "1" open the buy screen; for any other type a tap does
-                // nothing. Type "1" passes the points shown in the last successful response.
+                // nothing. Type "1" passes the points shown in the last successful response, and
+                // does nothing before one has come.
                 if(type.equals("3")){
                     intent.putExtra("type",type);
                     startActivity(intent);
-                } else if(type.equals("1")){
+                } else if(type.equals("1") && result != null){
                     intent.putExtra("type",type);
                     intent.putExtra("gongFen",result.getUser());
                     startActivity(intent);

@@ -91,14 +91,14 @@ public class GuiZeActivity extends BaseActivity {
     protected void doFirstRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
-        HttpUtils.doPost("http://api.example/jiazheng/xuzhiapi/getXuZhi", params, new TypeToken<GuiZeResult>() {
+        HttpUtils.doPost("https://api.example/jiazheng/xuzhiapi/getXuZhi", params, new TypeToken<GuiZeResult>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
                 GuiZeResult guiZeResult = (GuiZeResult) data;
                 // The script sets the root font size to 20px per 320px of width; for example,
                 // 640px wide gives 40px. It recomputes on orientation change or resize. The
-                // server's detail HTML is appended after this fixed text.
+                // server's detail HTML is put before this fixed text.
                 str.append("</section>\n" +
                         "</body>\n" +
                         "<script type=\"text/javascript\">\n" +
@@ -116,7 +116,7 @@ public class GuiZeActivity extends BaseActivity {
                         "\twindow.addEventListener(resizeEvt, recalc, false);\n" +
                         "\tdocument.addEventListener('DOMContentLoaded', recalc, false);\n" +
                         "</script>\n" +
-                        "</html>").append(guiZeResult.getXuzhiDetails());
+                        "</html>").insert(0, guiZeResult.getXuzhiDetails());
                 // Loaded with an empty base URL and as UTF-8, matching the default encoding set on
                 // the WebView.
                 webView.loadDataWithBaseURL("", str.toString(), "text/html", "UTF-8", "");

@@ -102,7 +102,7 @@ public class JieDanActivity extends BaseActivity implements ViewPager.OnPageChan
         params.put("pageSize", pageSize);
         params.put("jd", jingDu);
         params.put("wd", weiDu);
-        HttpUtils.doPost("http://api.example/jiazheng/orderapi/orderHall", params, new TypeToken<JieDanDaTingResult>() {
+        HttpUtils.doPost("https://api.example/jiazheng/orderapi/orderHall", params, new TypeToken<JieDanDaTingResult>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {

@@ -147,6 +147,7 @@ public class JieDanListActivity extends BaseActivity {
                 viewShadow.setVisibility(View.GONE);
                 showScreenOne = false;
                 showScreenTwo = false;
+                showScreenThree = false;
                 if (currentChoose.equals("1")) {
                     tvOne.setText(data.getTableName());
                     classifyId = data.getTableId();
@@ -254,7 +255,7 @@ public class JieDanListActivity extends BaseActivity {
         params.put("wd", weiDu);
         params.put("type", type);
         params.put("serviceId", menuId);
-        HttpUtils.doPost("http://api.example/jiazheng/orderapi/searchByService", params, new TypeToken<TakeOrderListConditionResult>() {
+        HttpUtils.doPost("https://api.example/jiazheng/orderapi/searchByService", params, new TypeToken<TakeOrderListConditionResult>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
@@ -310,7 +311,7 @@ public class JieDanListActivity extends BaseActivity {
         params.put("userId", userInfo.getUserId());
         params.put("pageCurr", String.valueOf(pageCurrent));
         params.put("pageSize", String.valueOf(pageSize));
-        HttpUtils.doPost("http://api.example/jiazheng/orderapi/searchByTittle", params, new TypeToken<JieDanDaTingResult>() {
+        HttpUtils.doPost("https://api.example/jiazheng/orderapi/searchByTittle", params, new TypeToken<JieDanDaTingResult>() {
         }.getType(), new HttpCallBack(this, true) {
 
             @Override
@@ -335,6 +336,10 @@ public class JieDanListActivity extends BaseActivity {
             protected void onError(int code, String msg) {
                 rvOrderList.refreshComplete();
                 rvOrderList.loadMoreComplete();
+                // A failed page is asked for again by the next load.
+                if (pageCurrent > 1) {
+                    pageCurrent--;
+                }
                 AnotherLoginUtils.anotherLogin(baseActivities, JieDanListActivity.this, code, msg);
             }
         });

@@ -97,7 +97,7 @@ public class JieDanTypeActivity extends BaseActivity {
         Map<String,String> params=new HashMap<>();
         params.put("userId",userInfo.getUserId());
         params.put("ifFindAll","1");
-        HttpUtils.doPost("http://api.housekeeping.example/jiazheng/userserverapi/allService", params, new TypeToken<SkillSetResult>() {
+        HttpUtils.doPost("https://api.housekeeping.example/jiazheng/userserverapi/allService", params, new TypeToken<SkillSetResult>() {
         }.getType(), new HttpCallBack(this,true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {

@@ -52,7 +52,7 @@ public class KeFuDetailWebActivity extends BaseActivity {
     protected void doFirstRequest() {
         Map<String,String> params=new HashMap<>();
         params.put("pid",id);
-        HttpUtils.doPost("http://api.housekeeping.example/jiazheng/helpapi/helpByType", params, new TypeToken<KeFuListResult>() {
+        HttpUtils.doPost("https://api.housekeeping.example/jiazheng/helpapi/helpByType", params, new TypeToken<KeFuListResult>() {
         }.getType(), new HttpCallBack(this,true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
@@ -99,7 +99,7 @@ public class KeFuDetailWebActivity extends BaseActivity {
                         "\tdocument.addEventListener('DOMContentLoaded', recalc, false);\n" +
                         "</script>\n" +
                         "</html>")
-                .append(keFuListResult.getZxNewInfo());
+                .insert(0, keFuListResult.getZxNewInfo());
         webView.loadDataWithBaseURL("",str.toString(),"text/html","UTF-8","");
 
     }

@@ -97,7 +97,7 @@ public class LoginActivity extends Activity {
             Map<String, String> params = new HashMap<>();
             params.put("userphone", account);
             params.put("userPwd", password);
-            HttpUtils.doPost("http://housekeeping.example/jiazheng/userapi/login", params, new TypeToken<UserInfo>() {
+            HttpUtils.doPost("https://housekeeping.example/jiazheng/userapi/login", params, new TypeToken<UserInfo>() {
             }.getType(), new HttpCallBack<UserInfo>(this, true) {
                 @Override
                 protected void onSuccess(int code, String msg, UserInfo data) {

@@ -71,7 +71,7 @@ public class LookDistanceActivity extends BaseActivity {
         Map<String,String> params = new HashMap<>();
         params.put("userId",userInfo1.getUserId());
         params.put("orderId",orderId);
-        HttpUtils.doPost("http://housekeeping.example/jiazheng/orderapi/goToAddress", params, new TypeToken<UserInfo>() {
+        HttpUtils.doPost("https://housekeeping.example/jiazheng/orderapi/goToAddress", params, new TypeToken<UserInfo>() {
         }.getType(), new HttpCallBack<UserInfo>(this, true) {
             @Override
             protected void onSuccess(int code, String msg, UserInfo data) {
@@ -132,11 +132,20 @@ public class LookDistanceActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btnTakePhone:
+                if (userInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
                         + userInfo.getUserPhone()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        baiDuMap.onDestroy();
+        super.onDestroy();
     }
 }

@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity {
     public void closeTaskOrder() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
-        HttpUtils.doPost("http://housekeeping.example/jiazheng/userapi/closeOpenState", params, new TypeToken<String>() {
+        HttpUtils.doPost("https://housekeeping.example/jiazheng/userapi/closeOpenState", params, new TypeToken<String>() {
         }.getType(), new HttpCallBack<String>(this, false) {
             @Override
             protected void onSuccess(int code, String msg, String data) {
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity {
         String userId = userInfo.getUserId();
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
-        HttpUtils.doPost("http://housekeeping.example/jiazheng/userapi/searchUserInfo", params, new TypeToken<UserInfo>() {
+        HttpUtils.doPost("https://housekeeping.example/jiazheng/userapi/searchUserInfo", params, new TypeToken<UserInfo>() {
         }.getType(), new HttpCallBack<UserInfo>(this, true) {
             @Override
             protected void onSuccess(int code, String msg, UserInfo data) {

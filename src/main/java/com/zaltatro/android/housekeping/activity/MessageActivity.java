@@ -87,7 +87,7 @@ public class MessageActivity extends BaseActivity {
         Map<String,String> params = new HashMap<>();
         params.put("userId",userInfo.getUserId());
 
-        HttpUtils.doPost("http://api.service.example/jiazheng/userapi/msgTypeNumber", params, new TypeToken<MessageResult>() {
+        HttpUtils.doPost("https://api.service.example/jiazheng/userapi/msgTypeNumber", params, new TypeToken<MessageResult>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {

@@ -116,7 +116,7 @@ public class MessageListActivity extends BaseActivity {
         params.put("pageCurr", String.valueOf(pageCurrent));
         params.put("pageSize", String.valueOf(pageSize));
 
-        HttpUtils.doPost("http://api.service.example/jiazheng/userapi/msgPage", params, new TypeToken<MessageResult>() {
+        HttpUtils.doPost("https://api.service.example/jiazheng/userapi/msgPage", params, new TypeToken<MessageResult>() {
         }.getType(), new HttpCallBack(this, false) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
@@ -145,6 +145,10 @@ public class MessageListActivity extends BaseActivity {
             protected void onError(int code, String msg) {
                 rvMsg.refreshComplete();
                 rvMsg.loadMoreComplete();
+                // A failed page is asked for again by the next load.
+                if (pageCurrent > 1) {
+                    pageCurrent--;
+                }
                 L.e("错误消息 -" + code + "----" + msg);
                 AnotherLoginUtils.anotherLogin(baseActivities, MessageListActivity.this, code, msg);
             }

@@ -86,7 +86,7 @@ public class MoreCommentActivity extends BaseActivity {
         params.put("pageSize", String.valueOf(pageSize));
 
 
-        HttpUtils.doPost("http://api.service.example/jiazheng/orderapi/toOrderPjList", params, new TypeToken<UserInfo>() {
+        HttpUtils.doPost("https://api.service.example/jiazheng/orderapi/toOrderPjList", params, new TypeToken<UserInfo>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
@@ -112,6 +112,10 @@ public class MoreCommentActivity extends BaseActivity {
             protected void onError(int code, String msg) {
                rvLookMoreComment.refreshComplete();
                rvLookMoreComment.loadMoreComplete();
+               // A failed page is asked for again by the next load.
+               if (pageCurrent > 1) {
+                   pageCurrent--;
+               }
                 AnotherLoginUtils.anotherLogin(baseActivities, MoreCommentActivity.this, code, msg);
             }
         });

@@ -88,7 +88,7 @@ public class MyBankActivity extends BaseActivity {
     protected void doFirstRequest() {
         Map<String,String> params = new HashMap<>();
         params.put("userId",userInfo.getUserId());
-        HttpUtils.doPost("http://api.service.example/jiazheng/userapi/bankList", params, new TypeToken<BindBankResult>() {
+        HttpUtils.doPost("https://api.service.example/jiazheng/userapi/bankList", params, new TypeToken<BindBankResult>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
@@ -112,7 +112,7 @@ public class MyBankActivity extends BaseActivity {
     public void unBindBank(String bankId){
         Map<String,String> params = new HashMap<>();
         params.put("bankId",bankId);
-        HttpUtils.doPost("http://api.service.example/jiazheng/userapi/delBank", params, new TypeToken<String>() {
+        HttpUtils.doPost("https://api.service.example/jiazheng/userapi/delBank", params, new TypeToken<String>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {

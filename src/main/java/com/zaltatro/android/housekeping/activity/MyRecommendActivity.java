@@ -135,7 +135,7 @@ public class MyRecommendActivity extends BaseActivity {
     public void shareMsg() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
-        HttpUtils.doPost("http://housekeeping.example/jiazheng/tuijianapi/Invitation", params, new TypeToken<ShareResult>() {
+        HttpUtils.doPost("https://housekeeping.example/jiazheng/tuijianapi/Invitation", params, new TypeToken<ShareResult>() {
                 }.getType(),
                 new HttpCallBack(this, true) {
                     @Override
@@ -185,7 +185,7 @@ public class MyRecommendActivity extends BaseActivity {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.viewQQShare:
-                if (isShowQQ.equals("2"))//可以分享
+                if ("2".equals(isShowQQ))//可以分享
                 {
                     if (isQQClientAvailable(this)) {
                         dialog.show();
@@ -197,7 +197,7 @@ public class MyRecommendActivity extends BaseActivity {
                 }
                 break;
             case R.id.viewFriendShare:
-                if (isShowWX.equals("2"))//可以分享
+                if ("2".equals(isShowWX))//可以分享
                 {
                     if (isWeixinAvilible(this)) {
                         dialog.show();
@@ -209,7 +209,7 @@ public class MyRecommendActivity extends BaseActivity {
                 }
                 break;
             case R.id.viewWeiBoShare:
-                if (isShowWB.equals("2"))//可以分享
+                if ("2".equals(isShowWB))//可以分享
                 {
                     dialog.show();
                     shareType = "3";
@@ -250,6 +250,11 @@ public class MyRecommendActivity extends BaseActivity {
     }
 
     public void showShare(String type,String typeName) {
+        // Nothing is shared before the share data has come.
+        if (shareResult == null) {
+            dialog.dismiss();
+            return;
+        }
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(shareTitle);
         sp.setImageUrl(shareResult.getPic());
@@ -341,7 +346,7 @@ public class MyRecommendActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
         params.put("type", shareType);
-        HttpUtils.doPost("http://housekeeping.example/jiazheng/tuijianapi/shareRw", params, new TypeToken<String>() {
+        HttpUtils.doPost("https://housekeeping.example/jiazheng/tuijianapi/shareRw", params, new TypeToken<String>() {
                 }.getType(),
                 new HttpCallBack(this, true) {
                     @Override

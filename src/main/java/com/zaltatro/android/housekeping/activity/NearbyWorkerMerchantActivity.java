@@ -88,7 +88,7 @@ private String jingDu;
         // searchContent is null when no "content" extra was given, and HashMap stores that null as
         // is.
         params.put("serviceName", searchContent);
-        HttpUtils.doPost("http://api.housekeeping.example/jiazheng/fujinapi/searchByTypeName", params, new TypeToken<NearbyResult>() {
+        HttpUtils.doPost("https://api.housekeeping.example/jiazheng/fujinapi/searchByTypeName", params, new TypeToken<NearbyResult>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {

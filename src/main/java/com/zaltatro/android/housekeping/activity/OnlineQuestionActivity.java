@@ -108,7 +108,7 @@ public class OnlineQuestionActivity extends BaseActivity {
         parasm.put("userId", userInfo.getUserId());
         parasm.put("pageCurr", String.valueOf(pageCurrent));
         parasm.put("pageSize", String.valueOf(pageSize));
-        HttpUtils.doPost("http://api.housekeeping.example/jiazheng/helpapi/helpList", parasm, new TypeToken<QuestionResult>() {
+        HttpUtils.doPost("https://api.housekeeping.example/jiazheng/helpapi/helpList", parasm, new TypeToken<QuestionResult>() {
         }.getType(), new HttpCallBack(this, false) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
@@ -140,6 +140,10 @@ public class OnlineQuestionActivity extends BaseActivity {
                 // loading state.
                 rvOnlineQuestion.refreshComplete();
                 rvOnlineQuestion.loadMoreComplete();
+                // A failed page is asked for again by the next load.
+                if (pageCurrent > 1) {
+                    pageCurrent--;
+                }
                 AnotherLoginUtils.anotherLogin(baseActivities, OnlineQuestionActivity.this, code, msg);
             }
         });

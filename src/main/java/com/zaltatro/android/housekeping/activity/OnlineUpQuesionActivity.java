@@ -82,7 +82,7 @@ public class OnlineUpQuesionActivity extends BaseActivity {
             // userInfo is the object stored under "userInfo" in SP when the screen was set up.
             params.put("userId", userInfo.getUserId());
 
-            HttpUtils.doPost("http://api.example/jiazheng/helpapi/helpToQ", params, new
+            HttpUtils.doPost("https://api.example/jiazheng/helpapi/helpToQ", params, new
                     TypeToken<String>() {
                     }.getType(), new HttpCallBack(this, true) {
                 @Override

@@ -86,7 +86,7 @@ public class PayVideoActivity extends AppCompatActivity {
     public void videoAlreadyLook() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
-        HttpUtils.doPost("http://api.example/jiazheng/userapi/lookEndVideo", params, new
+        HttpUtils.doPost("https://api.example/jiazheng/userapi/lookEndVideo", params, new
                 TypeToken<String>() {
                 }.getType(), new HttpCallBack(this, false) {
             @Override

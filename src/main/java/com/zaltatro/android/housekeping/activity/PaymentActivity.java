@@ -259,7 +259,7 @@ public class PaymentActivity extends BaseActivity {
         if (orderState.equals("sendOrder")) {
             Map<String, String> params = new HashMap<>();
             params.put("userId", userInfo.getUserId());
-            HttpUtils.doPost("http://app.example/jiazheng/bannerapi/confGet", params, new TypeToken<OrderResult>() {
+            HttpUtils.doPost("https://app.example/jiazheng/bannerapi/confGet", params, new TypeToken<OrderResult>() {
             }.getType(), new HttpCallBack(this, true) {
                 @Override
                 protected void onSuccess(int code, String msg, Object data) {
@@ -311,7 +311,7 @@ public class PaymentActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("type", type);
-        HttpUtils.doPost("http://app.example/jiazheng/orderapi/orderInfoFk", params, new
+        HttpUtils.doPost("https://app.example/jiazheng/orderapi/orderInfoFk", params, new
                 TypeToken<OrderResult>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
@@ -393,9 +393,12 @@ public class PaymentActivity extends BaseActivity {
         try {
             player.setDataSource(path);
             Glide.with(this).load(R.drawable.ic_gif_play).into(ivPlay);
-            player.prepare();
+            player.prepareAsync();
         } catch (IOException e) {
             L.e("e.printStackTrace()" + e.toString());
+            viewYuYin.setEnabled(true);
+            Glide.with(PaymentActivity.this).load(R.drawable.ic_play_voice).into(ivPlay);
+            return;
         }
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -404,7 +407,14 @@ public class PaymentActivity extends BaseActivity {
                 Glide.with(PaymentActivity.this).load(R.drawable.ic_play_voice).into(ivPlay);
             }
         });
-        player.start();
+        // Prepared off the main thread and started once ready. A source that can't be played
+        // ends as the clip's end does (no error listener, so the completion listener runs).
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                mediaPlayer.start();
+            }
+        });
     }
 
     //判断语音播放的状态
@@ -451,6 +461,9 @@ public class PaymentActivity extends BaseActivity {
                 }
                 break;
             case R.id.viewJiFen:        //积分点击
+                if (yuFuMoney == null || diKouMoney == null) {
+                    break;
+                }
                 if (cbJiFen.isChecked()) {
                     cbJiFen.setChecked(false);
                     isJiFen = "2";              //未选点卡
@@ -482,7 +495,7 @@ public class PaymentActivity extends BaseActivity {
                     paymentType = "1";
                     tvSurePayment.setEnabled(false);
                     paymentMoney();
-                } else {                            //发单并支付
+                } else if (baoXianMsg != null) {    //发单并支付，配置返回之后
                     tvSurePayment.setEnabled(false);
                     sendOrder();
                 }
@@ -557,7 +570,7 @@ public class PaymentActivity extends BaseActivity {
         params.put("payType", payType);
         params.put("ifDikou", isJiFen);
         L.e("发单参数 = " + params);
-        HttpUtils.upload(this, "http://app.example/jiazheng/orderapi/orderSave",
+        HttpUtils.upload(this, "https://app.example/jiazheng/orderapi/orderSave",
                 params, new HttpUtils.UploadCallBack() {
                     @Override
                     public void onBegin() {
@@ -622,7 +635,7 @@ public class PaymentActivity extends BaseActivity {
         params.put("orderId", orderId);
         params.put("userId", userInfo.getUserId());
         params.put("ifDikou", isJiFen);
-        HttpUtils.doPost("http://app.example/jiazheng/payApi/payOrder", params, new TypeToken
+        HttpUtils.doPost("https://app.example/jiazheng/payApi/payOrder", params, new TypeToken
                 <PaymentResult>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
@@ -766,6 +779,9 @@ public class PaymentActivity extends BaseActivity {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
+        }
+        if (player != null) {
+            player.release();
         }
     }
 

@@ -124,7 +124,7 @@ public class PersonalMerchantDetailActivity extends BaseActivity {
             params.put("orderId", orderId);
         }
 
-        HttpUtils.doPost("http://api.example/jiazheng/userapi/userInfo", params, new
+        HttpUtils.doPost("https://api.example/jiazheng/userapi/userInfo", params, new
                 TypeToken<UserInfo>() {
                 }.getType(), new HttpCallBack(this, true) {
             @Override
@@ -213,6 +213,9 @@ public class PersonalMerchantDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.tvTakePhone:
+                if (userInfo == null) {
+                    break;
+                }
                 Intent intentPhone;
                 // Without an order the profile's phone is dialled; with an order the worker's
                 // phone is dialled. ACTION_DIAL only opens the dialer with the number filled in

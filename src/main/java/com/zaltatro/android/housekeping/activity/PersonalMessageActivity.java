@@ -127,7 +127,7 @@ public class PersonalMessageActivity extends BaseActivity {
             case R.id.viewShiMingRenZheng:
                 //实名认证
                 if (userType == 0) {
-                    if (userMsg.getUserIfPass() == 2) {
+                    if (userMsg != null && userMsg.getUserIfPass() == 2) {
                         Intent intent1 = new Intent(this, ShenFenRenZhengActivity.class);
                         intent1.putExtra("type", "7");
                         startActivity(intent1);
@@ -139,7 +139,7 @@ public class PersonalMessageActivity extends BaseActivity {
             case R.id.viewFaceShiBie:
                 //人脸识别
                 if (userType == 0) {
-                    if (userMsg.getUserIfFace() == 2) {
+                    if (userMsg != null && userMsg.getUserIfFace() == 2) {
                         startActivity(FaceShiBieActivity.class);
                     }
                 } else if (userType != 1) {
@@ -199,7 +199,7 @@ public class PersonalMessageActivity extends BaseActivity {
     public void getUserMessage() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
-        HttpUtils.doPost("http://api.example/jiazheng/userapi/userInfoSelect2", params, new TypeToken<UserInfo>() {
+        HttpUtils.doPost("https://api.example/jiazheng/userapi/userInfoSelect2", params, new TypeToken<UserInfo>() {
         }.getType(), new HttpCallBack(this, true) {
 
             @Override
@@ -257,7 +257,7 @@ public class PersonalMessageActivity extends BaseActivity {
     }
 
     public void upLoadPic(List<String> path) {
-        HttpUtils.upload(this, "http://api.example/jiazheng/zixunapi/uploadImg", null, new HttpUtils.UploadCallBack() {
+        HttpUtils.upload(this, "https://api.example/jiazheng/zixunapi/uploadImg", null, new HttpUtils.UploadCallBack() {
             @Override
             public void onBegin() {
                 dialog.show();
@@ -292,7 +292,7 @@ public class PersonalMessageActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
         params.put("userHeadPic", picPath);
-        HttpUtils.doPost("http://api.example/jiazheng/userapi/userInfoUpdate", params, new TypeToken<String>() {
+        HttpUtils.doPost("https://api.example/jiazheng/userapi/userInfoUpdate", params, new TypeToken<String>() {
         }.getType(), new HttpCallBack(this, false) {
 
             @Override

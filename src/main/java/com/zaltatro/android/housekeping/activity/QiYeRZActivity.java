@@ -97,7 +97,7 @@ public class QiYeRZActivity extends BaseActivity {
         params.put("userId", userInfo.getUserId());
         // type 2：企业
         params.put("type", "2");
-        HttpUtils.doPost("http://api.example/jiazheng/shebaoapi/sheSelect", params, new TypeToken<ShowQiYe>() {
+        HttpUtils.doPost("https://api.example/jiazheng/shebaoapi/sheSelect", params, new TypeToken<ShowQiYe>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {

@@ -187,7 +187,7 @@ public class QiYeRenZhengActivity extends BaseActivity {
             params.put("companyCardPicOn", idZheng);//法人证正面
             params.put("companyCardPicOff", idFan);//法人身份证反面
 
-            HttpUtils.doPost("http://api.service.example/jiazheng/userapi/companyRz", params, new TypeToken<String>() {
+            HttpUtils.doPost("https://api.service.example/jiazheng/userapi/companyRz", params, new TypeToken<String>() {
             }.getType(), new HttpCallBack(this, true) {
 
                 @Override
@@ -276,7 +276,7 @@ public class QiYeRenZhengActivity extends BaseActivity {
      */
 
     public void upLoadPic(final List<String> path, final int idType, final ImageView ivPic) {
-        HttpUtils.upload(this, "http://api.service.example/jiazheng/zixunapi/uploadImg", null, new HttpUtils.UploadCallBack() {
+        HttpUtils.upload(this, "https://api.service.example/jiazheng/zixunapi/uploadImg", null, new HttpUtils.UploadCallBack() {
 
             @Override
             public void onSuccess(String res, Object object) {

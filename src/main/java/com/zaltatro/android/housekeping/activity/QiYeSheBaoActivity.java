@@ -95,7 +95,7 @@ public class QiYeSheBaoActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
         params.put("type", "2");
-        HttpUtils.doPost("http://api.housekeeping.example/jiazheng/shebaoapi/sheSelect", params, new TypeToken<SheBaoResult>() {
+        HttpUtils.doPost("https://api.housekeeping.example/jiazheng/shebaoapi/sheSelect", params, new TypeToken<SheBaoResult>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
@@ -273,7 +273,7 @@ public class QiYeSheBaoActivity extends BaseActivity {
         params.put("usershebaoType", "2");
         params.put("online", type);
         params.put("baoxianTypes", baoXianType);
-        HttpUtils.doPost("http://api.housekeeping.example/jiazheng/shebaoapi/sheSave", params, new TypeToken<String>() {
+        HttpUtils.doPost("https://api.housekeeping.example/jiazheng/shebaoapi/sheSave", params, new TypeToken<String>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {

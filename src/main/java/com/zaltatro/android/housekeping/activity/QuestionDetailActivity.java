@@ -62,7 +62,7 @@ public class QuestionDetailActivity extends BaseActivity {
     protected void doFirstRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("tiwenId", id);
-        HttpUtils.doPost("http://api.housekeeping.example/jiazheng/helpapi/lookToQ", params, new TypeToken<QuestionListBean>() {
+        HttpUtils.doPost("https://api.housekeeping.example/jiazheng/helpapi/lookToQ", params, new TypeToken<QuestionListBean>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {

@@ -102,7 +102,7 @@ public class RechargeActivity extends BaseActivity {
         map.put("payType",payType);
         map.put("money",money);
 
-        HttpUtils.doPost("http://api.example/jiazheng/payApi/PayChongZhi", map, new TypeToken<PaymentResult>() {}.getType(), new HttpCallBack(this,true) {
+        HttpUtils.doPost("https://api.example/jiazheng/payApi/PayChongZhi", map, new TypeToken<PaymentResult>() {}.getType(), new HttpCallBack(this,true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
                 paymentResult = (PaymentResult) data;

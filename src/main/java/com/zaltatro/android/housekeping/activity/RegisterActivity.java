@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity {
             paramMap.put("jd",longitude);
             paramMap.put("wd",latitude);
 
-            HttpUtils.doPost("http://api.example/jiazheng/userapi/userRegister", paramMap, new TypeToken<String>() {}.getType(), new HttpCallBack(this,true) {
+            HttpUtils.doPost("https://api.example/jiazheng/userapi/userRegister", paramMap, new TypeToken<String>() {}.getType(), new HttpCallBack(this,true) {
                 @Override
                 protected void onSuccess(int code, String msg, Object data) {
                     finish();
@@ -190,7 +190,7 @@ public class RegisterActivity extends BaseActivity {
         paramsMap.put("phone",phone);
         paramsMap.put("type","1");
 
-        HttpUtils.doPost("http://api.example/jiazheng/userapi/sendSms", paramsMap, new TypeToken<String>() {}.getType(), new HttpCallBack(this,true) {
+        HttpUtils.doPost("https://api.example/jiazheng/userapi/sendSms", paramsMap, new TypeToken<String>() {}.getType(), new HttpCallBack(this,true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
 
@@ -234,6 +234,13 @@ public class RegisterActivity extends BaseActivity {
             }
             return true;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocationClient.unRegisterLocationListener(mLocationListener);
+        mLocationClient.stop();
+        super.onDestroy();
     }
 
     PermissionUtils permissionUtils = new PermissionUtils();

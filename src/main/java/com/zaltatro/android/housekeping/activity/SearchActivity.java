@@ -146,7 +146,7 @@ public class SearchActivity extends BaseActivity  {
         }
         paramsMap.put("userNo",workNum);
 
-        HttpUtils.doPost("http://api.example/jiazheng/userhomeapi/searchUserInfo", paramsMap, new TypeToken<GongZiMsgResult>() {}.getType(), new HttpCallBack(this,true) {
+        HttpUtils.doPost("https://api.example/jiazheng/userhomeapi/searchUserInfo", paramsMap, new TypeToken<GongZiMsgResult>() {}.getType(), new HttpCallBack(this,true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
                 gongZiMsgResult = (GongZiMsgResult) data;

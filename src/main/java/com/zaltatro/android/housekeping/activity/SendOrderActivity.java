@@ -197,7 +197,7 @@ public class SendOrderActivity extends BaseActivity {
         // userInfo is read from SP in initDataAndView and must be set before this runs.
         params.put("userId", userInfo.getUserId());
         Log.e("userId", "" + userInfo.getUserId());
-        HttpUtils.doPost("http://housekeeping.example/jiazheng/userapi/getUserMrAddress", params, new TypeToken<GetAddressEvent>() {
+        HttpUtils.doPost("https://housekeeping.example/jiazheng/userapi/getUserMrAddress", params, new TypeToken<GetAddressEvent>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
@@ -467,9 +467,12 @@ public class SendOrderActivity extends BaseActivity {
         try {
             player.setDataSource(videoUrl);
             Glide.with(this).load(R.drawable.ic_gif_play).into(ivPlay);
-            player.prepare();
+            player.prepareAsync();
         } catch (IOException e) {
             L.e("e.printStackTrace()" + e.toString());
+            viewYuYin.setEnabled(true);
+            Glide.with(SendOrderActivity.this).load(R.drawable.ic_play_voice).into(ivPlay);
+            return;
         }
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -478,7 +481,14 @@ public class SendOrderActivity extends BaseActivity {
                 Glide.with(SendOrderActivity.this).load(R.drawable.ic_play_voice).into(ivPlay);
             }
         });
-        player.start();
+        // Prepared off the main thread and started once ready. A source that can't be played
+        // ends as the clip's end does (no error listener, so the completion listener runs).
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                mediaPlayer.start();
+            }
+        });
     }
 
     public void playPa(String videoUrl, final LinearLayout viewYuYin, final ImageView ivPlay) {
@@ -619,7 +629,7 @@ public class SendOrderActivity extends BaseActivity {
 
     /**
      * The subscriber is unregistered so EventBus stops delivering to this finished screen. The
-     * recorder is paused only when a voice URL was received.
+     * recorder is paused only when a voice URL was received; a voice player is released.
      */
     @Override
     protected void onDestroy() {
@@ -630,6 +640,9 @@ public class SendOrderActivity extends BaseActivity {
         if (mediaRecorderUtils != null) {
             if (!isEmpty(yuYinUrl))
                 mediaRecorderUtils.playPause();
+        }
+        if (player != null) {
+            player.release();
         }
     }
 

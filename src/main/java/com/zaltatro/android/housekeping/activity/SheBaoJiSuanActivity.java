@@ -77,7 +77,6 @@ public class SheBaoJiSuanActivity extends BaseActivity {
             case R.id.btnJiSuan:
                 if (String.valueOf(btnJiSuan.getText()).equals("开始计算")){
                     jiSuanSheBao();
-                    btnJiSuan.setText("重新计算");
 
 
                 }else {
@@ -100,7 +99,7 @@ public class SheBaoJiSuanActivity extends BaseActivity {
             Map<String, String> params = new HashMap<>();
             params.put("money", money);
 
-            HttpUtils.doPost("http://jz.housekeeping.example/jiazheng/zixunapi/sheBaoJsq", params, new TypeToken<SheBaoResult>() {
+            HttpUtils.doPost("https://jz.housekeeping.example/jiazheng/zixunapi/sheBaoJsq", params, new TypeToken<SheBaoResult>() {
             }.getType(), new HttpCallBack(this, true) {
                 @Override
                 protected void onSuccess(int gResultCode, String gResultMsg, Object data) {
@@ -113,6 +112,7 @@ public class SheBaoJiSuanActivity extends BaseActivity {
                     tvPerpleMoney.setText(result.getPeopleMoney());
                     tvCompanyMoney.setText(result.getCompanyMoney());
                     edSetFoucse(false,false,false);
+                    btnJiSuan.setText("重新计算");
                 }
 
                 @Override

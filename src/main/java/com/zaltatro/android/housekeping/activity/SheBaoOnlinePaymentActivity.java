@@ -71,7 +71,7 @@ public class SheBaoOnlinePaymentActivity extends BaseActivity {
         Map<String,String> params = new HashMap<>();
         params.put("userId",userInfo.getUserId());
 
-        HttpUtils.doPost("http://jz.housekeeping.example/jiazheng/shebaoapi/sheBaoPaySelect", params, new TypeToken<SheBaoResult>() {
+        HttpUtils.doPost("https://jz.housekeeping.example/jiazheng/shebaoapi/sheBaoPaySelect", params, new TypeToken<SheBaoResult>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int gResultCode, String gResultMsg, Object data) {

@@ -254,7 +254,7 @@ public class ShenFenRenZhengActivity extends BaseActivity {
             if (!isEmpty(countryId)) {
                 params.put("cardCountry", countryId);
             }
-            HttpUtils.doPost("http://housekeeping.example/jiazheng/userapi/nameRz", params, new TypeToken<String>() {
+            HttpUtils.doPost("https://housekeeping.example/jiazheng/userapi/nameRz", params, new TypeToken<String>() {
             }.getType(), new HttpCallBack(this, true) {
                 @Override
                 protected void onSuccess(int code, String msg, Object data) {
@@ -323,7 +323,7 @@ public class ShenFenRenZhengActivity extends BaseActivity {
      * 上传图片
      */
     public void upLoadPic(List<String> path, final int type) {
-        HttpUtils.upload(this, "http://housekeeping.example/jiazheng/zixunapi/uploadImg", null, new HttpUtils.UploadCallBack() {
+        HttpUtils.upload(this, "https://housekeeping.example/jiazheng/zixunapi/uploadImg", null, new HttpUtils.UploadCallBack() {
             @Override
             public void onBegin() {
                 dialog.show();

@@ -77,7 +77,7 @@ public class ShiFuListActivity extends BaseActivity {
     protected void doFirstRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("orderId",orderId);
-        HttpUtils.doPost("http://housekeeping.example/jiazheng/orderapi/companyOrderList", params, new TypeToken<OrderStateInfoBean>() {
+        HttpUtils.doPost("https://housekeeping.example/jiazheng/orderapi/companyOrderList", params, new TypeToken<OrderStateInfoBean>() {
         }.getType(), new HttpCallBack(ShiFuListActivity.this, false) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
@@ -97,7 +97,7 @@ public class ShiFuListActivity extends BaseActivity {
     public void chooseWorker() {
         Map<String, String> params = new HashMap<>();
         params.put("orderWorkeId", workerId);
-        HttpUtils.doPost("http://housekeeping.example/jiazheng/orderapi/userJiaoYi", params, new TypeToken<String>() {
+        HttpUtils.doPost("https://housekeeping.example/jiazheng/orderapi/userJiaoYi", params, new TypeToken<String>() {
         }.getType(), new HttpCallBack(ShiFuListActivity.this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {

@@ -93,7 +93,7 @@ public class ShuoMingWenTiPhoneActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // The same type string is sent to the server, so each screen requests its own list.
         params.put("type", type);
-        HttpUtils.doPost("http://api.example/jiazheng/helpapi/helpMenu", params, new TypeToken<KeFuListResult>() {
+        HttpUtils.doPost("https://api.example/jiazheng/helpapi/helpMenu", params, new TypeToken<KeFuListResult>() {
         }.getType(), new HttpCallBack(ShuoMingWenTiPhoneActivity.this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {

@@ -137,13 +137,13 @@ public class SkillSetActivity extends BaseActivity {
                 if (skillType.equals("skillSet")) {//技能设置
 
 
-                    isNeedSkillPic = bean.getTypeIfCheck();
+                    int typeIfCheck = bean.getTypeIfCheck();
 
                     if (bean.isCheck) {//选中
                         // A certified skill is accepted only when nothing is selected yet. It is
                         // refused if another certified skill (1) or any plain skill (2) is already
                         // chosen.
-                        if (isNeedSkillPic == 1) {
+                        if (typeIfCheck == 1) {
                             if (isRenzheng == 1) {
                                 T.show("已选择认证技能，请先进行认证");
                             } else if (isRenzheng == 2) {
@@ -212,7 +212,7 @@ public class SkillSetActivity extends BaseActivity {
             map.put("ifFindAll", isAllSkill);
         }
 
-        HttpUtils.doPost("http://api.example/jiazheng/userserverapi/allService", map, new TypeToken<SkillSetResult>() {
+        HttpUtils.doPost("https://api.example/jiazheng/userserverapi/allService", map, new TypeToken<SkillSetResult>() {
         }.getType(), new HttpCallBack(SkillSetActivity.this, true) {
 
             @Override
@@ -244,14 +244,14 @@ public class SkillSetActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btnSetSkill:
-                // A certified skill goes to the upload screen with its single id, and this screen
-                // closes. Anything else is submitted directly by setSkill.
+                // A certified skill goes to the upload screen with its single id (the only entry
+                // in list), and this screen closes. Anything else is submitted directly by setSkill.
                 if (isNeedSkillPic == 1) {
-                    if (isEmpty(skillId)) {
+                    if (list.isEmpty()) {
                         T.show("请先选择技能");
                     } else {
                         Intent intent = new Intent(SkillSetActivity.this, SkillZhengShuUpActivity.class);
-                        intent.putExtra("id", skillId);
+                        intent.putExtra("id", list.get(0).getSkillId());
                         intent.putExtra("isNeedPic", isNeedSkillPic);
                         startActivity(intent);
                         finish();
@@ -265,9 +265,9 @@ public class SkillSetActivity extends BaseActivity {
 
     //设置技能
     public void setSkill() {
-        // This checks the id from the last tap, before skillId is overwritten below with the
+        // This checks that a skill is chosen, before skillId is overwritten below with the
         // joined list.
-        if (isEmpty(skillId)) {
+        if (list.isEmpty()) {
             T.show("请先选择技能");
             return;
         }
@@ -286,12 +286,12 @@ public class SkillSetActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("applyUserId", userInfo.getUserId());
         params.put("applyServerId", skillId);
-        // typeIfCheck is taken from the last tapped item, not from each entry in list.
+        // typeIfCheck is taken from the last item added, not from each entry in list.
         params.put("typeIfCheck", String.valueOf(isNeedSkillPic));
 
         Log.e("技能", skillId+"******");
 
-        HttpUtils.doPost("http://api.example/jiazheng/userserverapi/commitUserServerApply", params, new TypeToken<String>() {
+        HttpUtils.doPost("https://api.example/jiazheng/userserverapi/commitUserServerApply", params, new TypeToken<String>() {
         }.getType(), new HttpCallBack(SkillSetActivity.this, true) {
 
             @Override

@@ -92,7 +92,7 @@ public class SkillZhengShuUpActivity extends BaseActivity {
         params.put("applyServerId", skillId);
         params.put("typeIfCheck", String.valueOf(isNeedSkillPic));
         params.put("applyCheckPic", upPath);
-        HttpUtils.doPost("http://housekeeping.example/jiazheng/userserverapi/commitUserServerApply", params,
+        HttpUtils.doPost("https://housekeeping.example/jiazheng/userserverapi/commitUserServerApply", params,
                 new TypeToken<String>() {
                 }.getType(), new HttpCallBack(SkillZhengShuUpActivity.this, true) {
                     @Override
@@ -143,7 +143,7 @@ public class SkillZhengShuUpActivity extends BaseActivity {
     }
 
     public void upLoadPic(List<String> path) {
-        HttpUtils.upload(this, "http://housekeeping.example/jiazheng/zixunapi/uploadImg", null,
+        HttpUtils.upload(this, "https://housekeeping.example/jiazheng/zixunapi/uploadImg", null,
                 new HttpUtils.UploadCallBack() {
                     @Override
                     public void onBegin() {
@@ -166,6 +166,8 @@ public class SkillZhengShuUpActivity extends BaseActivity {
                     @Override
                     public void onError(String msg) {
                         dialog.dismiss();
+                        picPath.clear();
+                        T.show(msg);
                     }
                 }, path, null);
     }

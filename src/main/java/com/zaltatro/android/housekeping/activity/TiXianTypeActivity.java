@@ -94,7 +94,7 @@ public class TiXianTypeActivity extends BaseActivity {
     protected void doFirstRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
-        HttpUtils.doPost("http://housekeeping.example/jiazheng/userapi/bingType", params,
+        HttpUtils.doPost("https://housekeeping.example/jiazheng/userapi/bingType", params,
                 new TypeToken<TiXianTypeResult>() {
                 }.getType(), new HttpCallBack(TiXianTypeActivity.this, true) {
                     @Override
@@ -340,7 +340,7 @@ public class TiXianTypeActivity extends BaseActivity {
         if (bindType.equals("2")) {
             params.put("payAccount", nickName);
         }
-        HttpUtils.doPost("http://housekeeping.example/jiazheng/userapi/bingPayType", params,
+        HttpUtils.doPost("https://housekeeping.example/jiazheng/userapi/bingPayType", params,
                 new TypeToken<String>() {
                 }.getType(), new HttpCallBack(TiXianTypeActivity.this, true) {
                     @Override
@@ -365,7 +365,7 @@ public class TiXianTypeActivity extends BaseActivity {
         params.put("userId", userInfo.getUserId());
         params.put("tixianType", tiXianType);
         params.put("money", money);
-        HttpUtils.doPost("http://housekeeping.example/jiazheng/payApi/PayTiXian", params,
+        HttpUtils.doPost("https://housekeeping.example/jiazheng/payApi/PayTiXian", params,
                 new TypeToken<String>() {
                 }.getType(), new HttpCallBack(TiXianTypeActivity.this, true) {
                     @Override

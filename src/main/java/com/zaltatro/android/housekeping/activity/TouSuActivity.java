@@ -67,7 +67,7 @@ public class TouSuActivity extends BaseActivity {
             params.put("userId", userInfo.getUserId());
             params.put("content", content);
             params.put("phone", phone);
-            HttpUtils.doPost("http://app.example/jiazheng/helpapi/toComplain", params, new TypeToken<String>() {
+            HttpUtils.doPost("https://app.example/jiazheng/helpapi/toComplain", params, new TypeToken<String>() {
             }.getType(), new HttpCallBack(this, true) {
                 @Override
                 protected void onSuccess(int code, String msg, Object data) {

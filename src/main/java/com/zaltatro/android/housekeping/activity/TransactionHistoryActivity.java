@@ -81,7 +81,7 @@ public class TransactionHistoryActivity extends BaseActivity {
         params.put("userId", userInfo.getUserId());
         params.put("pageCurr", String.valueOf(pageCurrent));
         params.put("pageSize", String.valueOf(pageSize));
-        HttpUtils.doPost("http://app.example/jiazheng/userapi/userMoneyLog", params, new TypeToken<BasePageListResult>() {
+        HttpUtils.doPost("https://app.example/jiazheng/userapi/userMoneyLog", params, new TypeToken<BasePageListResult>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
@@ -105,6 +105,10 @@ public class TransactionHistoryActivity extends BaseActivity {
             protected void onError(int code, String msg) {
                 rvTransactionList.refreshComplete();
                 rvTransactionList.loadMoreComplete();
+                // A failed page is asked for again by the next load.
+                if (pageCurrent > 1) {
+                    pageCurrent--;
+                }
                 AnotherLoginUtils.anotherLogin(baseActivities,TransactionHistoryActivity.this,code,msg);
             }
         });

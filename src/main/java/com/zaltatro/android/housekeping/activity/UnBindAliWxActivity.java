@@ -72,7 +72,7 @@ public class UnBindAliWxActivity extends BaseActivity {
     protected void doFirstRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
-        HttpUtils.doPost("http://app.example/jiazheng/userapi/bingType", params, new TypeToken<TiXianTypeResult>() {
+        HttpUtils.doPost("https://app.example/jiazheng/userapi/bingType", params, new TypeToken<TiXianTypeResult>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
@@ -153,7 +153,7 @@ public class UnBindAliWxActivity extends BaseActivity {
         if (bindType.equals("2")) {
             params.put("payAccount", wxName);
         }
-        HttpUtils.doPost("http://app.example/jiazheng/userapi/bingPayType", params, new TypeToken<String>() {
+        HttpUtils.doPost("https://app.example/jiazheng/userapi/bingPayType", params, new TypeToken<String>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {

@@ -58,7 +58,7 @@ public class WebViewActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("bannerType", "1");
-        HttpUtils.doPost("http://app.example/jiazheng/bannerapi/BannerInfo", params, new TypeToken<BannerBean>() {
+        HttpUtils.doPost("https://app.example/jiazheng/bannerapi/BannerInfo", params, new TypeToken<BannerBean>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
@@ -105,7 +105,7 @@ public class WebViewActivity extends BaseActivity {
                 "\tdocument.addEventListener('DOMContentLoaded', recalc, false);\n" +
                 "</script>\n" +
                 "</html>");
-        str.append(bannerBean.getBannerRichtext());
+        str.insert(0, bannerBean.getBannerRichtext());
         webView.loadDataWithBaseURL("", str.toString(), "text/html", "UTF-8", "");
     }
 

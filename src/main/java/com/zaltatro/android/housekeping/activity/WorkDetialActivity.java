@@ -200,7 +200,7 @@ public class WorkDetialActivity extends BaseActivity {
         params.put("userId", userInfo.getUserId());
         params.put("orderId", orderId);
         params.put("color",String.valueOf(color));
-        HttpUtils.doPost("http://api.example/jiazheng/orderapi/orderInfo", params, new TypeToken<WorkDetailResult>() {
+        HttpUtils.doPost("https://api.example/jiazheng/orderapi/orderInfo", params, new TypeToken<WorkDetailResult>() {
         }.getType(), new HttpCallBack(this, true) {
 
             @Override
@@ -385,7 +385,9 @@ public class WorkDetialActivity extends BaseActivity {
                     });
                 } else {
                     if (workDetailResult.getUserType().equals("0")){
-                        if(userState.equals("1")){
+                        if (userState == null) {
+                            T.show("数据加载中");
+                        } else if(userState.equals("1")){
                             startActivity(RenZhengActivity.class);
                         }else if(userState.equals("2")){
                             Intent intent = new Intent(this,ShenFenRenZhengActivity.class);
@@ -449,9 +451,12 @@ public class WorkDetialActivity extends BaseActivity {
         try {
             player.setDataSource(videoUrl);
             Glide.with(this).load(R.drawable.ic_gif_play).into(ivPlay);
-            player.prepare();
+            player.prepareAsync();
         } catch (IOException e) {
             L.e("e.printStackTrace()" +e.toString());
+            viewYuYin.setEnabled(true);
+            Glide.with(WorkDetialActivity.this).load(R.drawable.ic_play_voice).into(ivPlay);
+            return;
         }
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -463,16 +468,31 @@ public class WorkDetialActivity extends BaseActivity {
             }
 
         });
-        player.start();
+        // Prepared off the main thread and started once ready. A source that can't be played
+        // ends as the clip's end does (no error listener, so the completion listener runs).
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                mediaPlayer.start();
+            }
+        });
 
     }
 
 
 
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+        }
+        super.onDestroy();
+    }
+
     public void deleteOrder() {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
-        HttpUtils.doPost("http://api.example/jiazheng/orderapi/delOrder", params, new TypeToken<String>() {
+        HttpUtils.doPost("https://api.example/jiazheng/orderapi/delOrder", params, new TypeToken<String>() {
         }.getType(), new HttpCallBack(this, true) {
 
             @Override
@@ -556,7 +576,7 @@ public class WorkDetialActivity extends BaseActivity {
             params.put("workerTel", shiFuPhone);
         }
         params.put("type", type);
-        HttpUtils.doPost("http://api.example/jiazheng/orderapi/userJieDan", params, new TypeToken<String>() {
+        HttpUtils.doPost("https://api.example/jiazheng/orderapi/userJieDan", params, new TypeToken<String>() {
         }.getType(), new HttpCallBack(this, true) {
 
             @Override
@@ -612,7 +632,7 @@ public class WorkDetialActivity extends BaseActivity {
         params.put("orderId", orderId);
         params.put("userId", userInfo.getUserId());
         params.put("type", "workerCancel");
-        HttpUtils.doPost("http://api.example/jiazheng/orderapi/JieDan", params, new TypeToken<String>() {
+        HttpUtils.doPost("https://api.example/jiazheng/orderapi/JieDan", params, new TypeToken<String>() {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {

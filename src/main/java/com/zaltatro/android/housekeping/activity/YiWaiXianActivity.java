@@ -108,7 +108,7 @@ public class YiWaiXianActivity extends BaseActivity {
     protected void doFirstRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
-        HttpUtils.doPost("http://housekeeping.example/jiazheng/baoxianapi/baoXianApplySelect", params, new TypeToken<YiWaiXianResult>() {
+        HttpUtils.doPost("https://housekeeping.example/jiazheng/baoxianapi/baoXianApplySelect", params, new TypeToken<YiWaiXianResult>() {
         }.getType(), new HttpCallBack(YiWaiXianActivity.this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
@@ -214,6 +214,9 @@ public class YiWaiXianActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.btnPayment:
+                if (isBuyType == null) {
+                    break;
+                }
                 if (isBuyType.equals("1")) {
                     goPayment();
                 } else {
@@ -238,7 +241,7 @@ public class YiWaiXianActivity extends BaseActivity {
         params.put("userId", userInfo.getUserId());
         params.put("payType", paymentType);
         params.put("month", String.valueOf(baoXianTime));
-        HttpUtils.doPost("http://housekeeping.example/jiazheng/baoxianapi/baoXianApply", params, new TypeToken<PaymentResult>() {
+        HttpUtils.doPost("https://housekeeping.example/jiazheng/baoxianapi/baoXianApply", params, new TypeToken<PaymentResult>() {
         }.getType(), new HttpCallBack(YiWaiXianActivity.this, true) {
             public String result;
             @Override

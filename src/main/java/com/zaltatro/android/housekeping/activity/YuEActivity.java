@@ -49,7 +49,7 @@ public class YuEActivity extends BaseActivity {
     protected void doFirstRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
-        HttpUtils.doPost("http://housekeeping.example/jiazheng/userapi/userMoneySearch", params, new TypeToken<String>() {
+        HttpUtils.doPost("https://housekeeping.example/jiazheng/userapi/userMoneySearch", params, new TypeToken<String>() {
         }.getType(), new HttpCallBack(YuEActivity.this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {

@@ -63,7 +63,7 @@ public class YuanGongZhiJiaActivity extends BaseActivity {
             Map<String, String> params = new HashMap<>();
             params.put("userId", userInfo.getUserId());
             params.put("userPwd", pwd);
-            HttpUtils.doPost("http://housekeeping.example/jiazheng/userhomeapi/userNoYz", params, new TypeToken<String>() {
+            HttpUtils.doPost("https://housekeeping.example/jiazheng/userhomeapi/userNoYz", params, new TypeToken<String>() {
             }.getType(), new HttpCallBack(YuanGongZhiJiaActivity.this, true) {
                 @Override
                 protected void onSuccess(int code, String msg, Object data) {

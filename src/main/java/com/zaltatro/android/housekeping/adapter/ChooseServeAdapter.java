@@ -189,7 +189,7 @@ public class ChooseServeAdapter extends BaseRecyclerViewAdapter<AddressMsgBean> 
 
         Type type = new TypeToken<String>() {
         }.getType();
-        HttpUtils.doPost("http://api.housekeeping.example/jiazheng/userapi/updateAddress", params, type, new HttpCallBack(context, true) {
+        HttpUtils.doPost("https://api.housekeeping.example/jiazheng/userapi/updateAddress", params, type, new HttpCallBack(context, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
                 AddAddressEventBus addAddressEventBus = new AddAddressEventBus();

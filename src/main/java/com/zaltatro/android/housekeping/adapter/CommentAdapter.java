@@ -53,11 +53,11 @@ public class CommentAdapter extends BaseRecyclerViewAdapter<CommentBean> {
         else {
             rbBarBlue.setVisibility(View.VISIBLE);
             rbBarPrimary.setVisibility(View.GONE);
-            // A null or empty xingji only logs. The recycled bar keeps whatever rating it last
-            // showed.
+            // A null or empty xingji logs and shows no stars.
             if (data.getXingji() != null && !data.getXingji().equals("")){
                 rbBarBlue.setRating(Float.valueOf(data.getXingji()));
             }else {
+                rbBarBlue.setRating(0);
                 L.e("sssss::"+data.getXingji());
             }
             viewGrade.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.ic_grade_blue));

@@ -123,14 +123,14 @@ public class GridAddPicAdapter extends BaseAdapter {
     }
 
     public void addDatas(List<String> urls) {
-        // Null or empty input changes nothing. Otherwise the last entry, taken to be the "addPic"
-        // cell, is removed before the new paths are appended.
+        // Null or empty input changes nothing. Otherwise the "addPic" cell, if there is one, is
+        // removed before the new paths are appended.
         if (urls == null || urls.size() == 0) {
             return;
         }
 
         //移除添加图片按钮
-        picList.remove(picList.size() - 1);
+        picList.remove("addPic");
 
         picList.addAll(urls);
 
@@ -145,11 +145,9 @@ public class GridAddPicAdapter extends BaseAdapter {
     }
 
     public List<String> getUpPicData() {
-        // With 1 to 8 entries the last one is taken to be the "addPic" cell and removed. The list
-        // returned is the adapter's own list, so the grid loses that cell too.
-        if (picList.size() > 0 && picList.size() < 9) {
-            picList.remove(picList.size() - 1);
-        }
+        // The "addPic" cell is removed, leaving the pictures. The list returned is the adapter's
+        // own list, so the grid loses that cell too.
+        picList.remove("addPic");
         return picList;
     }
 }

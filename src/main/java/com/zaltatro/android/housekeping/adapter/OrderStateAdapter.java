@@ -58,6 +58,11 @@ public class OrderStateAdapter extends BaseRecyclerViewAdapter<OrderStateInfoBea
         final TextView tvTime = holder.getView(R.id.tvTime);
         TextView tvOrderHint = holder.getView(R.id.tvOrderHint);
         int childrenState = data.getOrderStatus();
+        // A recycled row starts as the layout does: hint shown, no map, no amount, no timer.
+        tvOrderHint.setVisibility(View.VISIBLE);
+        if (tvTime.getTag() instanceof CountDownTimer) {
+            ((CountDownTimer) tvTime.getTag()).cancel();
+        }
         if (role == 1) {
             // For role 1, codes 12 and 3 add "▶" to the hint. The hint click handler below swaps
             // it with "▼" when the worker list opens.
@@ -80,6 +85,10 @@ public class OrderStateAdapter extends BaseRecyclerViewAdapter<OrderStateInfoBea
         RelativeLayout viewMap = holder.getView(R.id.viewMap);
         TextureMapView baiDuMap = holder.getView(R.id.baiDuMap);
         View mapClick = holder.getView(R.id.viewClickMap);
+        viewMap.setVisibility(View.GONE);
+        baiDuMap.setVisibility(View.VISIBLE);
+        mapClick.setVisibility(View.VISIBLE);
+        tvPaymentMoney.setVisibility(View.GONE);
         if (childrenState == 4) {
             // Code 4 rows show the map. The stored BDLocation is read into the field here.
             location = (BDLocation) SP.getObj("bdLocation", BDLocation.class);
@@ -136,6 +145,7 @@ public class OrderStateAdapter extends BaseRecyclerViewAdapter<OrderStateInfoBea
                         tvTime.setText("");
                     }
                 }.start();
+                tvTime.setTag(countDownTimer);
             }
         }
         // getFindOrderWorker must return an ArrayList or null, or this cast throws.

@@ -29,6 +29,8 @@ public class SkillAdapter extends BaseRecyclerViewAdapter<BigTypeBean> {
         // The review status must not be null. "1" shows delete, "2" shows "in review", and any
         // other value is shown as a failed review.
         String type = data.getApplyCheckStatus();
+        tvDelete.setVisibility(View.GONE);
+        tvState.setVisibility(View.GONE);
         if (type.equals("1")) {
             tvDelete.setVisibility(View.VISIBLE);
         } else if (type.equals("2")) {

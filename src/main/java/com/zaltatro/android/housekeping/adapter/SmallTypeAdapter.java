@@ -46,7 +46,8 @@ public class SmallTypeAdapter extends BaseRecyclerViewAdapter<SmallTypeBean> {
         Glide.with(context).load(data.getTypePic()).into(ivSkillPic);
         final ImageView ivSkill = (ImageView) holder.getView(R.id.ivSkill);
         final String skillId = data.getTypeId();
-        // This loop only sets VISIBLE. Hiding the tick is done in the click handler.
+        // Each bind hides the tick, and this loop shows it for the items in list.
+        ivSkill.setVisibility(View.GONE);
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getSkillId().equals(skillId)) {
                 ivSkill.setVisibility(View.VISIBLE);

@@ -40,8 +40,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract int getLayoutId();
 
     /**
-     * Static, so it is shared by every activity and outlives each one. Entries are added here and
-     * never removed.
+     * Static, so it is shared by every activity. Entries are added here and removed when their
+     * activity is destroyed.
      */
     private static List<BaseActivity> dataList = new ArrayList<>();
     JPushOrderDialog dialog;
@@ -245,6 +245,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        dataList.remove(this);
         super.onDestroy();
     }
 }

@@ -114,7 +114,7 @@ public class JPushOrderDialog extends Dialog {
         params.put("orderId", orderId);//订单ID
         params.put("userId", userInfo.getUserId());
         params.put("type", "workerCancel");
-        HttpUtils.doPost("http://api.housekeeping.example/jiazheng/orderapi/JieDan", params, new TypeToken<String>() {
+        HttpUtils.doPost("https://api.housekeeping.example/jiazheng/orderapi/JieDan", params, new TypeToken<String>() {
         }.getType(), new HttpCallBack(context, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
@@ -139,7 +139,7 @@ public class JPushOrderDialog extends Dialog {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("userId", userInfo.getUserId());
-        HttpUtils.doPost("http://api.housekeeping.example/jiazheng/orderapi/orderTsInfo", params, new TypeToken<OrderResult>() {
+        HttpUtils.doPost("https://api.housekeeping.example/jiazheng/orderapi/orderTsInfo", params, new TypeToken<OrderResult>() {
         }.getType(), new HttpCallBack(context, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {

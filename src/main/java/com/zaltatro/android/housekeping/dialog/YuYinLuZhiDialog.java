@@ -117,6 +117,7 @@ public class YuYinLuZhiDialog extends Dialog {
             public void onClick(View view) {
                 String yuYinPath = mediaRecorderUtils.getPath();
                 L.e("录音路径==" + yuYinPath);
+                luYinPath.clear();
                 luYinPath.add(yuYinPath);
                 upLoadLuYin(luYinPath);
             }
@@ -155,7 +156,7 @@ public class YuYinLuZhiDialog extends Dialog {
 
     /***上传音频***/
     public void upLoadLuYin(List<String> path) {
-        HttpUtils.uploadYuYin("http://api.housekeeping.example/jiazheng/zixunapi/uploadImg", null, new HttpCallBack(context, true) {
+        HttpUtils.uploadYuYin("https://api.housekeeping.example/jiazheng/zixunapi/uploadImg", null, new HttpCallBack(context, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
                 String url = (String) data;
@@ -177,5 +178,11 @@ public class YuYinLuZhiDialog extends Dialog {
         }, path, null);
     }
 
-
+    /** Closing the dialog stops a recording or a playback that is still running. */
+    @Override
+    protected void onStop() {
+        mediaRecorderUtils.stopRecorder();
+        mediaRecorderUtils.playPause();
+        super.onStop();
+    }
 }

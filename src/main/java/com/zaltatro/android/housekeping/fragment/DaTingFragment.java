@@ -153,7 +153,7 @@ public class DaTingFragment extends BaseFragment {
     public void getDaTingData() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
-        HttpUtils.doPost("http://api.example/jiazheng/bannerapi/allBanner", params, new TypeToken<DaTingDataResult>() {
+        HttpUtils.doPost("https://api.example/jiazheng/bannerapi/allBanner", params, new TypeToken<DaTingDataResult>() {
         }.getType(), new HttpCallBack(getContext(), true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
@@ -180,7 +180,7 @@ public class DaTingFragment extends BaseFragment {
     public void getUserState() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
-        HttpUtils.doPost("http://api.example/jiazheng/userapi/userIsShTwo", params, new TypeToken<UserInfo>() {
+        HttpUtils.doPost("https://api.example/jiazheng/userapi/userIsShTwo", params, new TypeToken<UserInfo>() {
         }.getType(), new HttpCallBack(getContext(), false) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
@@ -207,7 +207,7 @@ public class DaTingFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
         params.put("pushId", pushId);
-        HttpUtils.doPost("http://api.example/jiazheng/userapi/userPushId", params, null, new HttpCallBack(getContext(), false) {
+        HttpUtils.doPost("https://api.example/jiazheng/userapi/userPushId", params, null, new HttpCallBack(getContext(), false) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
             }
@@ -226,7 +226,7 @@ public class DaTingFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
         params.put("ifOpenWork", String.valueOf(state));
-        HttpUtils.doPost("http://api.example/jiazheng/userapi/beginOrder", params, null, new HttpCallBack(getContext(), true) {
+        HttpUtils.doPost("https://api.example/jiazheng/userapi/beginOrder", params, null, new HttpCallBack(getContext(), true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
                 showTakeOrderState(state);

@@ -141,6 +141,7 @@ public class FaXianFragment extends BaseFragment {
                 // Kept so upReadNums knows which item's reader count to bump when the detail
                 // screen reports back.
                 index = position;
+                clickedBean = data;
                 Intent intent = new Intent(getContext(), FaXianDetailActivity.class);
                 //发现id
                 intent.putExtra("id", data.getZxId());
@@ -182,7 +183,7 @@ public class FaXianFragment extends BaseFragment {
      * 获取banner
      */
     private void getBanner() {
-        HttpUtils.doPost("http://api.example/jiazheng/zixunapi/alltypeList", null
+        HttpUtils.doPost("https://api.example/jiazheng/zixunapi/alltypeList", null
                 , new TypeToken<FaXianResult>() {
                 }.getType()
                 , new HttpCallBack(getContext(), true) {
@@ -217,7 +218,7 @@ public class FaXianFragment extends BaseFragment {
     public void getUserState() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
-        HttpUtils.doPost("http://api.example/jiazheng/userapi/userIsShTwo", params
+        HttpUtils.doPost("https://api.example/jiazheng/userapi/userIsShTwo", params
                 , new TypeToken<UserInfo>() {
                 }.getType()
                 , new HttpCallBack(getContext(), true) {
@@ -258,7 +259,7 @@ public class FaXianFragment extends BaseFragment {
         params.put("type", type);//类型
         params.put("pageCurrent", String.valueOf(pageCurrent));
         params.put("pageSize", String.valueOf(pageSize));
-        HttpUtils.doPost("http://api.example/jiazheng/zixunapi/typeList", params
+        HttpUtils.doPost("https://api.example/jiazheng/zixunapi/typeList", params
                 , new TypeToken<FaXianResult>() {
                 }.getType()
                 , new HttpCallBack(getContext(), false) {
@@ -289,6 +290,10 @@ public class FaXianFragment extends BaseFragment {
                     protected void onError(int code, String msg) {
                         rvFaXian.refreshComplete();
                         rvFaXian.loadMoreComplete();
+                        // A failed page is asked for again by the next load.
+                        if (pageCurrent > 1) {
+                            pageCurrent--;
+                        }
                         AnotherLoginUtils.anotherLogin(null, MainActivity.activity, code, msg);
                     }
                 });
@@ -368,10 +373,11 @@ public class FaXianFragment extends BaseFragment {
     }
 
     public int index;//点击了哪个
+    private FaXianListBean clickedBean;
 
     @Subscribe
     public void upReadNums(ReadNumsEvent readNumsEvent) {
-        ((FaXianListBean) result.getList().get(index)).setZxReaders(((FaXianListBean) result.getList().get(index)).getZxReaders() + 1);
+        clickedBean.setZxReaders(clickedBean.getZxReaders() + 1);
         adapter.notifyDataSetChanged();
     }
 

@@ -94,7 +94,7 @@ public class MineFragment extends BaseFragment {
     protected void doFirstRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("userId",userInfo.getUserId());
-        HttpUtils.doPost("http://api.example/jiazheng/userapi/myInfo", params, new TypeToken<UserInfo>() {
+        HttpUtils.doPost("https://api.example/jiazheng/userapi/myInfo", params, new TypeToken<UserInfo>() {
 
         }.getType(), new HttpCallBack(getContext(),false) {
             @Override
@@ -211,7 +211,7 @@ public class MineFragment extends BaseFragment {
     public void getUserState() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userInfo.getUserId());
-        HttpUtils.doPost("http://api.example/jiazheng/userapi/userIsShTwo", params, new TypeToken<UserInfo>() {
+        HttpUtils.doPost("https://api.example/jiazheng/userapi/userIsShTwo", params, new TypeToken<UserInfo>() {
 
         }.getType(), new HttpCallBack(getContext(), true) {
             @Override

@@ -226,7 +226,7 @@ public class NearbyFragment extends BaseFragment {
     }
 
     public void getTypeData() {
-        String url = "http://api.housekeeping.example/jiazheng/userserverapi/allPTypes";
+        String url = "https://api.housekeeping.example/jiazheng/userserverapi/allPTypes";
         // This local shadows the int field type for the rest of the method.
         Type type = new TypeToken<SkillSetResult>() {
         }.getType();
@@ -265,7 +265,7 @@ public class NearbyFragment extends BaseFragment {
         }
 
 
-        String url = "http://api.housekeeping.example/jiazheng/fujinapi/fujinUser";
+        String url = "https://api.housekeeping.example/jiazheng/fujinapi/fujinUser";
         Type type = new TypeToken<NearbyResult>() {
         }.getType();
         HttpUtils.doPost(url, params, type, new HttpCallBack(getContext(), true) {

@@ -176,7 +176,7 @@ public class OrderDetailFragment extends BaseFragment {
         params.put("orderId", orderId);
         // The color is sent as a decimal string, for example 3 becomes "3".
         params.put("color", String.valueOf(color));
-        HttpUtils.doPost("http://api.example/jiazheng/orderapi/orderInfo", params, new TypeToken<WorkDetailResult>() {
+        HttpUtils.doPost("https://api.example/jiazheng/orderapi/orderInfo", params, new TypeToken<WorkDetailResult>() {
         }.getType(), new HttpCallBack(getContext(), false) {
 
             @Override

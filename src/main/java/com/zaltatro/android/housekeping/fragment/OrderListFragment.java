@@ -111,7 +111,7 @@ public class OrderListFragment extends BaseFragment {
         params.put("status", status);
         params.put("pageCurr", String.valueOf(pageCurrent));
         params.put("pageSize", String.valueOf(pageSize));
-        HttpUtils.doPost("http://api.example/jiazheng/orderapi/myOrderList", params, new TypeToken<JieDanDaTingResult>() {
+        HttpUtils.doPost("https://api.example/jiazheng/orderapi/myOrderList", params, new TypeToken<JieDanDaTingResult>() {
         }.getType(), new HttpCallBack(getContext(), false) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
@@ -134,6 +134,10 @@ public class OrderListFragment extends BaseFragment {
             protected void onError(int code, String msg) {
                 rvOrderList.refreshComplete();
                 rvOrderList.loadMoreComplete();
+                // A failed page is asked for again by the next load.
+                if (pageCurrent > 1) {
+                    pageCurrent--;
+                }
                 AnotherLoginUtils.anotherLogin(null, getActivity(), code, msg);
             }
         });

@@ -152,7 +152,7 @@ public class OrderStateFragment extends BaseFragment {
         params.put("orderId", orderId);
         params.put("userId", userInfo.getUserId());
 
-        HttpUtils.doPost("http://api.example/jiazheng/orderapi/toOrderStates", params, new TypeToken<OrderStateResult>() {
+        HttpUtils.doPost("https://api.example/jiazheng/orderapi/toOrderStates", params, new TypeToken<OrderStateResult>() {
                 }.getType(),
                 new HttpCallBack(getContext(), true) {
                     @Override
@@ -363,7 +363,7 @@ public class OrderStateFragment extends BaseFragment {
     public void chooseWorker() {
         Map<String, String> params = new HashMap<>();
         params.put("orderWorkeId", workerId);
-        HttpUtils.doPost("http://api.example/jiazheng/orderapi/userJiaoYi", params, new TypeToken<String>() {
+        HttpUtils.doPost("https://api.example/jiazheng/orderapi/userJiaoYi", params, new TypeToken<String>() {
                 }.getType(),
                 new HttpCallBack(getContext(), true) {
                     @Override
@@ -387,7 +387,7 @@ public class OrderStateFragment extends BaseFragment {
         params.put("userId", userInfo.getUserId());
         params.put("orderCancelContent", cancel);
 
-        HttpUtils.doPost("http://api.example/jiazheng/orderapi/orderStatus", params, new TypeToken<OrderStateResult>() {
+        HttpUtils.doPost("https://api.example/jiazheng/orderapi/orderStatus", params, new TypeToken<OrderStateResult>() {
                 }.getType(),
                 new HttpCallBack(getContext(), true) {
                     @Override
@@ -469,7 +469,12 @@ public class OrderStateFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 qingKuanMoney = String.valueOf(etQingKuanMoney.getText());
-                double jine = qingKuanMoney.equals("") ? 0 : new Double(qingKuanMoney);
+                double jine;
+                try {
+                    jine = qingKuanMoney.equals("") ? 0 : new Double(qingKuanMoney);
+                } catch (NumberFormatException e) {
+                    jine = 0;   // 不是数字，按金额过小提示
+                }
                 if(qingKuanMoney.equals("")){
                     Toast.makeText(getActivity(),"金额不能为空", Toast.LENGTH_SHORT).show();
                 }else if(qingKuanMoney.equals("0")){

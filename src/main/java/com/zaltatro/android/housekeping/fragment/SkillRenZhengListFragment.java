@@ -130,7 +130,7 @@ public class SkillRenZhengListFragment extends BaseFragment {
         // This local type hides the int field, which String.valueOf has already read above.
         Type type = new TypeToken<SkillSetResult>() {
         }.getType();
-        HttpUtils.doPost("http://service.example/jiazheng/userserverapi/searchUserType", params, type, new HttpCallBack(getContext(), true) {
+        HttpUtils.doPost("https://service.example/jiazheng/userserverapi/searchUserType", params, type, new HttpCallBack(getContext(), true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
                 // Ends the refresh indicator before the result is handled, so it stops for an
@@ -150,7 +150,7 @@ public class SkillRenZhengListFragment extends BaseFragment {
 
             @Override
             protected void onError(int code, String msg) {
-
+                rvSkill.refreshComplete();
                 // The error code and message go to AnotherLoginUtils.anotherLogin.
                 AnotherLoginUtils.anotherLogin(null, getActivity(), code, msg);
             }
@@ -165,7 +165,7 @@ public class SkillRenZhengListFragment extends BaseFragment {
         params.put("applyId", id);
         Type type = new TypeToken<String>() {
         }.getType();
-        HttpUtils.doPost("http://service.example/jiazheng/userserverapi/delService", params, type, new HttpCallBack(getContext(), true) {
+        HttpUtils.doPost("https://service.example/jiazheng/userserverapi/delService", params, type, new HttpCallBack(getContext(), true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
                 T.show(msg);

@@ -92,12 +92,12 @@ public class HttpUtils {
                                     int state = jsonObject.optInt("state");
                                     result.state = state;
                                     if (state == 200) {
-                                        // How res is handled depends on its text. If it contains
-                                        // "{" it is parsed as an object into type, and if it
+                                        // How res is handled depends on its text. If it starts
+                                        // with "{" it is parsed as an object into type, and if it
                                         // contains "[" it is parsed as an array. Otherwise, or
                                         // when type is null, the raw string goes to result.msg and
                                         // data stays unset; for example, res "ok" gives msg "ok".
-                                        if (type != null && body.contains("res") && res.contains("{")) {
+                                        if (type != null && body.contains("res") && res.startsWith("{")) {
                                             JSONObject jsonObjectData = jsonObject.optJSONObject("res");
                                             String dataString = jsonObjectData.toString();
                                             Object data = JsonParser.fromJson(dataString, type);
@@ -384,6 +384,8 @@ public class HttpUtils {
                             if (code == 200) {
                                 result.data = res;
                                 httpCallBack.onSuccess(result);
+                            } else {
+                                httpCallBack.onError(code, true, res);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

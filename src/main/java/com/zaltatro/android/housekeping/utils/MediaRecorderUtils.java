@@ -65,6 +65,9 @@ public class MediaRecorderUtils {
             audioFile = File.createTempFile("recording", ".wav", path);
         } catch (IOException e) {
             L.e("Exception in CreateFile" + e.toString());
+            recorder.release();
+            recorder = null;
+            return;
         }
         L.e("音频输出位置 ==" + audioFile);
         recorder.setOutputFile(audioFile.getAbsolutePath());
@@ -72,6 +75,9 @@ public class MediaRecorderUtils {
             recorder.prepare();
         } catch (Exception e) {
             L.e("MediaRecorder prepare error" + e.toString());
+            recorder.release();
+            recorder = null;
+            return;
         }
         recorder.start();
     }
@@ -81,9 +87,13 @@ public class MediaRecorderUtils {
      */
     public void stopRecorder() {
         // stop must come before release. After this, startRecorder is needed before the next
-        // recording.
+        // recording; without a running recording it does nothing.
+        if (recorder == null) {
+            return;
+        }
         recorder.stop();
         recorder.release();
+        recorder = null;
     }
 
     /**
@@ -91,7 +101,10 @@ public class MediaRecorderUtils {
      */
     public void playRecorder(final ImageView iv) {
         // Plays the file from the latest startRecorder call and resets iv to ic_play when playback
-        // ends.
+        // ends. The previous player is released first.
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         try {
             L.e("播放录音===" + audioFile.getAbsolutePath());
@@ -99,6 +112,10 @@ public class MediaRecorderUtils {
             player.prepare();
         } catch (IOException e) {
             L.e("e.printStackTrace()" + e.toString());
+            iv.setImageResource(R.drawable.ic_play);
+            player.release();
+            player = null;
+            return;
         }
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -114,15 +131,23 @@ public class MediaRecorderUtils {
      */
     public void playUrl(final Context context, String videoUrl, final LinearLayout viewYuYin, final ImageView ivPlay) {
         L.e("播放Url ==" + videoUrl);
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         try {
             player.setDataSource(videoUrl);
             // The animated icon is shown from before prepare until completion. Then the play icon
             // returns and viewYuYin is enabled again.
             Glide.with(context).load(R.drawable.ic_gif_play).into(ivPlay);
-            player.prepare();
+            player.prepareAsync();
         } catch (IOException e) {
             L.e("e.printStackTrace()" + e.toString());
+            viewYuYin.setEnabled(true);
+            Glide.with(context).load(R.drawable.ic_play_voice).into(ivPlay);
+            player.release();
+            player = null;
+            return;
         }
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -131,7 +156,14 @@ public class MediaRecorderUtils {
                 Glide.with(context).load(R.drawable.ic_play_voice).into(ivPlay);
             }
         });
-        player.start();
+        // Prepared off the main thread and started once ready. A source that can't be played
+        // ends as the clip's end does (no error listener, so the completion listener runs).
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                mediaPlayer.start();
+            }
+        });
     }
 
     /**
