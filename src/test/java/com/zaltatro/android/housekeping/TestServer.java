@@ -36,6 +36,7 @@ public final class TestServer {
     /** The network goes down: the app's requests fail to connect until reconnect(). */
     public static void cutOff() {
         System.setProperty("https.proxyPort", "1");
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     public static void reconnect() {
