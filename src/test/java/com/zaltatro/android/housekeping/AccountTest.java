@@ -20,9 +20,11 @@ import com.zaltatro.android.housekeping.activity.RegisterActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import jiazheng.server.StubServer;
@@ -126,6 +128,15 @@ public class AccountTest {
 
         login(LoginActivity.activity, NEW_PHONE, "abc123");
         next(PayVideoActivity.class);
+    }
+
+    @Test
+    public void registerScreenLeftBeforeItsLocationArrivedTakesNoLocation() throws Exception {
+        Robolectric.buildActivity(RegisterActivity.class).create().start().resume().pause().stop().destroy();
+        TestServer.settle();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("dclib")) {
+            assertFalse(item.msg, item.msg.startsWith("纬度"));
+        }
     }
 
     @Test

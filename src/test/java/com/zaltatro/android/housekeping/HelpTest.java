@@ -2,11 +2,13 @@ package com.zaltatro.android.housekeping;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zaltatro.android.dclib.utils.SP;
 import com.zaltatro.android.housekeping.activity.GetAddressActivity;
@@ -63,6 +65,12 @@ public class HelpTest {
         MainActivity main = AppRun.login("13800000001", "123456", MainActivity.class);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         return main;
+    }
+
+    /** The network goes down, also for the connections the app keeps open from earlier requests. */
+    private static void cutOff() {
+        TestServer.cutOff();
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     private KeFuActivity helpCentre() throws Exception {
@@ -132,6 +140,32 @@ public class HelpTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.viewAnswer).getVisibility());
         assertTrue(shows(detail, "请联系客服为您改派师傅"));
         assertEquals(1, question.get("ifanswer").getAsInt());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgainByTheNextScroll() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            JsonObject question = new JsonObject();
+            question.addProperty("tiwenUserId", "1");
+            question.addProperty("tiwenask", "第" + i + "个问题");
+            question.addProperty("tiwenTime", "2024-05-01 10:00");
+            question.addProperty("ifanswer", 3);
+            server.store.insert("helpQuestions", "tiwenId", question);
+        }
+        AppRun.click(helpCentre(), R.id.viewOnline);
+        questions = AppRun.next(OnlineQuestionActivity.class);
+        RecyclerView list = questions.findViewById(R.id.rvOnlineQuestion);
+        assertEquals(20, HallJobsTest.countRows(list, "个问题"));
+        cutOff();
+        try {
+            HallJobsTest.loadMore(list);
+        } finally {
+            TestServer.reconnect();
+        }
+        assertEquals(20, HallJobsTest.countRows(list, "个问题"));
+        HallJobsTest.loadMore(list);
+        assertEquals(25, HallJobsTest.countRows(list, "个问题"));
+        assertTrue(HallJobsTest.rows(list).stream().anyMatch(row -> row.startsWith("第1个问题|")));
     }
 
     @Test

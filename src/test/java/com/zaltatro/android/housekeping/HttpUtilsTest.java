@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.zaltatro.android.dclib.net.HttpCallBack;
 import com.zaltatro.android.dclib.utils.SP;
+import com.zaltatro.android.housekeping.model.CountryBean;
 import com.zaltatro.android.housekeping.model.UserInfo;
 import com.zaltatro.android.housekeping.utils.HttpUtils;
 
@@ -21,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import jiazheng.server.StubServer;
@@ -117,5 +119,57 @@ public class HttpUtilsTest {
         byte[] jpeg = stored.body().bytes();
         assertEquals(200, stored.code());
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, new byte[]{jpeg[0], jpeg[1]});
+    }
+
+    @Test
+    public void aReplyWithAListOfObjectsIsParsedIntoTheListType() throws Exception {
+        // No route of the app's API answers a bare list; this one gives the help articles of a kind as one.
+        server.route("helpapi/helpRows", req -> req.store.where("helps", "_type", req.p("type")));
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "1");
+        HttpUtils.doPost("https://api.example/jiazheng/helpapi/helpRows", params, new TypeToken<List<CountryBean>>() {
+        }.getType(), new HttpCallBack<List<CountryBean>>(RuntimeEnvironment.getApplication(), false) {
+            @Override
+            protected void onSuccess(int code, String msg, List<CountryBean> data) {
+                result[0] = data;
+            }
+
+            @Override
+            protected void onError(int code, String msg) {
+                result[0] = code + " " + msg;
+            }
+        });
+        TestServer.waitUntil("the list reply", () -> result[0] != null);
+        @SuppressWarnings("unchecked")
+        List<CountryBean> helps = (List<CountryBean>) result[0];
+        assertEquals(2, helps.size());
+        assertEquals("如何接单", helps.get(1).getTableName());
+    }
+
+    @Test
+    public void aVoiceUploadTheServerRefusesIsAnErrorWithItsStateAndMessage() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("userphone", "13800000001");
+        params.put("userPwd", "123456");
+        SP.put("LOGIN_TOKEN", server.call("userapi/login", null, params).getAsJsonObject("res").get("loginToken").getAsString());
+        server.call("userapi/login", null, params);
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.amr");
+        FileOutputStream out = new FileOutputStream(voice);
+        out.write("#!AMR\n".getBytes("US-ASCII"));
+        out.close();
+
+        HttpUtils.uploadYuYin("https://api.housekeeping.example/jiazheng/zixunapi/uploadImg", new HashMap<String, String>(), new HttpCallBack<Object>(RuntimeEnvironment.getApplication(), false) {
+            @Override
+            protected void onSuccess(int code, String msg, Object data) {
+                result[0] = data;
+            }
+
+            @Override
+            protected void onError(int code, String msg) {
+                result[0] = code + " " + msg;
+            }
+        }, Collections.singletonList(voice.getPath()), null);
+        TestServer.waitUntil("the upload reply", () -> result[0] != null);
+        assertEquals("301 登录已失效，请重新登录", result[0]);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.suke.widget.SwitchButton;
 import com.zaltatro.android.housekeping.activity.GeRenSheBaoActivity;
 import com.zaltatro.android.housekeping.activity.GuiZeActivity;
@@ -58,6 +59,12 @@ public class InsuranceTest {
 
     private static String text(Activity screen, int id) {
         return String.valueOf(((TextView) screen.findViewById(id)).getText());
+    }
+
+    /** The network goes down, also for the connections the app keeps open from earlier requests. */
+    private static void cutOff() {
+        TestServer.cutOff();
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     /** Taps the view and gives the screen it starts. */
@@ -121,6 +128,25 @@ public class InsuranceTest {
         AppRun.click(renew, R.id.btnPayment);
         assertEquals("420", user("1").get("userMoney").getAsString());
         assertEquals(monthsOn(3, 1), user("1").get("baoxianApplyType").getAsString());
+    }
+
+    @Test
+    public void accidentInsurancePaymentTappedWhileItsDataFailedToLoadDoesNothing() throws Exception {
+        MainActivity main = AppRun.login(CUSTOMER, "123456", MainActivity.class);
+        AppRun.click(main, R.id.viewMine);
+        GuiZeActivity rules = open(main, R.id.viewYiWaiXian, GuiZeActivity.class);
+        YiWaiXianActivity buy;
+        cutOff();
+        try {
+            buy = open(rules, R.id.btnSubmit, YiWaiXianActivity.class);
+        } finally {
+            TestServer.reconnect();
+        }
+        assertEquals("", text(buy, R.id.tvName));
+        AppRun.click(buy, R.id.btnPayment);
+        assertFalse(buy.isFinishing());
+        assertTrue(server.store.table("payments").isEmpty());
+        assertEquals("500", user("1").get("userMoney").getAsString());
     }
 
     @Test

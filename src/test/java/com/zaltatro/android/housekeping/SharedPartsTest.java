@@ -3,6 +3,7 @@ package com.zaltatro.android.housekeping;
 import android.content.Intent;
 
 import com.zaltatro.android.dclib.utils.SP;
+import com.zaltatro.android.housekeping.activity.ForgetPwdActivity;
 import com.zaltatro.android.housekeping.activity.LoginActivity;
 import com.zaltatro.android.housekeping.activity.MainActivity;
 import com.zaltatro.android.housekeping.adapter.BankAdapter;
@@ -13,8 +14,10 @@ import com.zaltatro.android.housekeping.utils.DateUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,6 +59,14 @@ public class SharedPartsTest {
             assertFalse("the login screen must not sign in again by itself",
                     MainActivity.class.getName().equals(started.getComponent().getClassName()));
         }
+    }
+
+    @Test
+    public void aClosedScreenLeavesTheListOfOpenScreens() {
+        ActivityController<ForgetPwdActivity> closed = Robolectric.buildActivity(ForgetPwdActivity.class).setup();
+        closed.pause().stop().destroy();
+        ForgetPwdActivity open = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        assertFalse(open.setActivity(open).contains(closed.get()));
     }
 
     @Test
