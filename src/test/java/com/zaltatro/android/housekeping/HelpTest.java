@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zaltatro.android.dclib.utils.SP;
 import com.zaltatro.android.housekeping.activity.GetAddressActivity;
@@ -65,12 +64,6 @@ public class HelpTest {
         MainActivity main = AppRun.login("13800000001", "123456", MainActivity.class);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         return main;
-    }
-
-    /** The network goes down, also for the connections the app keeps open from earlier requests. */
-    private static void cutOff() {
-        TestServer.cutOff();
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     private KeFuActivity helpCentre() throws Exception {
@@ -156,7 +149,7 @@ public class HelpTest {
         questions = AppRun.next(OnlineQuestionActivity.class);
         RecyclerView list = questions.findViewById(R.id.rvOnlineQuestion);
         assertEquals(20, HallJobsTest.countRows(list, "个问题"));
-        cutOff();
+        TestServer.cutOff();
         try {
             HallJobsTest.loadMore(list);
         } finally {

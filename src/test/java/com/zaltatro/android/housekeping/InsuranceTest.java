@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 import com.suke.widget.SwitchButton;
 import com.zaltatro.android.housekeping.activity.GeRenSheBaoActivity;
 import com.zaltatro.android.housekeping.activity.GuiZeActivity;
@@ -59,12 +58,6 @@ public class InsuranceTest {
 
     private static String text(Activity screen, int id) {
         return String.valueOf(((TextView) screen.findViewById(id)).getText());
-    }
-
-    /** The network goes down, also for the connections the app keeps open from earlier requests. */
-    private static void cutOff() {
-        TestServer.cutOff();
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     /** Taps the view and gives the screen it starts. */
@@ -136,7 +129,7 @@ public class InsuranceTest {
         AppRun.click(main, R.id.viewMine);
         GuiZeActivity rules = open(main, R.id.viewYiWaiXian, GuiZeActivity.class);
         YiWaiXianActivity buy;
-        cutOff();
+        TestServer.cutOff();
         try {
             buy = open(rules, R.id.btnSubmit, YiWaiXianActivity.class);
         } finally {
