@@ -2,6 +2,8 @@ package com.zaltatro.android.housekeping;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,11 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.okgo.OkGo;
 import com.zaltatro.android.housekeping.activity.AboutUsActivity;
 import com.zaltatro.android.housekeping.activity.CountryActivity;
 import com.zaltatro.android.housekeping.activity.DialogActivity;
@@ -39,6 +43,9 @@ import com.zaltatro.android.housekeping.activity.SkillSetActivity;
 import com.zaltatro.android.housekeping.activity.SkillZhengShuUpActivity;
 import com.zaltatro.android.housekeping.activity.WorkDetialActivity;
 import com.zaltatro.android.housekeping.activity.YuEActivity;
+import com.zaltatro.android.housekeping.adapter.SkillAdapter;
+import com.zaltatro.android.housekeping.model.BigTypeBean;
+import com.zaltatro.android.housekeping.widget.BaseRecyclerViewAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,12 +55,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -63,6 +74,7 @@ import javax.imageio.ImageIO;
 import jiazheng.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -141,13 +153,27 @@ public class MineTest {
         return AppRun.next(screen);
     }
 
-    /** Picks the picture in the picker the screen started, hands it back and waits for the upload. */
-    private static void pick(Activity caller, String field) throws Exception {
+    /** The network goes down, for the connections the app holds open too. */
+    private static void cutOff() {
+        TestServer.cutOff();
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+    }
+
+    /** Picks the named picture in the picker the screen started and hands it back. */
+    private static void choose(Activity caller, String name) throws Exception {
         ImageGridActivity picker = AppRun.next(ImageGridActivity.class);
-        ((AdapterView<?>) find(picker.getWindow().getDecorView(), v -> v instanceof AdapterView)).performItemClick(null, 0, 0);
+        AdapterView<?> grid = (AdapterView<?>) find(picker.getWindow().getDecorView(), v -> v instanceof AdapterView);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((String) grid.getItemAtPosition(i)).endsWith(name)) grid.performItemClick(null, i, i);
+        }
         tap(picker.getWindow().getDecorView(), "完成");
         shadowOf(caller).receiveResult(new Intent(caller, ImageGridActivity.class), shadowOf(picker).getResultCode(),
                 shadowOf(picker).getResultIntent());
+    }
+
+    /** Picks the picture in the picker the screen started, hands it back and waits for the upload. */
+    private static void pick(Activity caller, String field) throws Exception {
+        choose(caller, "photo.png");
         TestServer.waitUntil("the upload", () -> ReflectionHelpers.getField(caller, field) != null);
     }
 
@@ -291,6 +317,55 @@ public class MineTest {
     }
 
     @Test
+    @Config(shadows = FaceFound.class)
+    public void profileRowsWaitForTheProfileAndFaceFailuresEndTheLoading() throws Exception {
+        uncertified();
+        MainActivity main = mineTab();
+        // The profile does not arrive: its rows do nothing.
+        cutOff();
+        try {
+            PersonalMessageActivity failed = open(main, R.id.viewUserMsg, PersonalMessageActivity.class);
+            AppRun.click(failed, R.id.viewShiMingRenZheng);
+            AppRun.click(failed, R.id.viewFaceShiBie);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            TestServer.reconnect();
+        }
+
+        PersonalMessageActivity profile = open(main, R.id.viewUserMsg, PersonalMessageActivity.class);
+        FaceShiBieActivity face = open(profile, R.id.viewFaceShiBie, FaceShiBieActivity.class);
+        Dialog loading = ReflectionHelpers.getField(face, "dialog");
+        File broken = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "scan.png");
+        Files.write(broken.toPath(), "not a picture".getBytes());
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no bitmap from a file that is no picture
+        AppRun.click(face, R.id.ivUserHead);
+        choose(face, "scan.png");
+        assertTrue(ShadowToast.showedToast("请先选择图片"));
+        assertTrue(broken.delete());
+
+        // The picture's upload, then the face check, fail: the loading ends.
+        cutOff();
+        try {
+            AppRun.click(face, R.id.ivUserHead);
+            choose(face, "photo.png");
+            TestServer.waitUntil("the failed upload", () -> ShadowToast.showedToast("网络请求失败，请稍后再试"));
+            assertFalse(loading.isShowing());
+        } finally {
+            TestServer.reconnect();
+        }
+        AppRun.click(face, R.id.ivUserHead);
+        pick(face, "picFacePath");
+        cutOff();
+        try {
+            AppRun.click(face, R.id.btnSure);
+            TestServer.waitUntil("the failed face check", () -> ShadowToast.showedToast("网络连接失败，请检查网络"));
+            assertFalse(loading.isShowing());
+        } finally {
+            TestServer.reconnect();
+        }
+    }
+
+    @Test
     public void companyVerificationIsSentFromMineAndShownOnceItHasPassed() throws Exception {
         uncertified();
         GuiZeActivity rules = open(mineTab(), R.id.viewQiYeRenZheng, GuiZeActivity.class);
@@ -366,6 +441,10 @@ public class MineTest {
         SkillSetActivity set = open(skills, R.id.viewTvRight, SkillSetActivity.class);
         tap(set.findViewById(R.id.rvSmallType), "日常保洁");
         tap(set.findViewById(R.id.rvSmallType), "深度保洁");
+        // Another top category: its rows, bound into the ticked views, are not ticked; the chosen skills are still sent.
+        tap(set.findViewById(R.id.rvBigType), "家电维修");
+        ViewGroup small = set.findViewById(R.id.rvSmallType);
+        for (int i = 0; i < small.getChildCount(); i++) assertEquals(View.GONE, small.getChildAt(i).findViewById(R.id.ivSkill).getVisibility());
         AppRun.click(set, R.id.btnSetSkill);
         assertTrue(set.isFinishing());
         assertNotNull(shown(tab(skills, 1), "日常保洁"));
@@ -375,9 +454,25 @@ public class MineTest {
         assertNull(shown(set.findViewById(R.id.rvSmallType), "日常保洁"));
         tap(set.findViewById(R.id.rvBigType), "保姆月嫂");
         tap(set.findViewById(R.id.rvSmallType), "月嫂");
+        // A plain skill is refused next to the certified one, then tapped off again: 月嫂 still goes to the certificate.
+        tap(set.findViewById(R.id.rvBigType), "家庭保洁");
+        tap(set.findViewById(R.id.rvSmallType), "玻璃清洗");
+        assertTrue(ShadowToast.showedToast("已选择认证技能，请先进行认证"));
+        tap(set.findViewById(R.id.rvSmallType), "玻璃清洗");
         SkillZhengShuUpActivity upload = open(set, R.id.btnSetSkill, SkillZhengShuUpActivity.class);
         AppRun.click(upload, R.id.btnUp);
         assertTrue(ShadowToast.showedToast("请先拍照证书"));
+        // A failed upload leaves no picture to send.
+        cutOff();
+        try {
+            AppRun.click(upload, R.id.ivZhengShu);
+            choose(upload, "photo.png");
+            TestServer.waitUntil("the failed upload", () -> ShadowToast.showedToast("网络请求失败，请稍后再试"));
+        } finally {
+            TestServer.reconnect();
+        }
+        AppRun.click(upload, R.id.btnUp);
+        assertEquals("请先拍照证书", ShadowToast.getTextOfLatestToast());
         AppRun.click(upload, R.id.ivZhengShu);
         pick(upload, "upPath");
         AppRun.click(upload, R.id.btnUp);
@@ -391,6 +486,38 @@ public class MineTest {
         TestServer.settle();
         assertNull(applied("101"));
         assertNotNull(applied("102"));
+    }
+
+    @Test
+    public void skillListStopsRefreshingWhenItsRequestFails() throws Exception {
+        MainActivity main = mineTab();
+        cutOff();
+        try {
+            SkillRenZhengListActivity skills = open(main, R.id.viewSkillRenZheng, SkillRenZhengListActivity.class);
+            assertFalse((boolean) ReflectionHelpers.getField(tab(skills, 1).findViewById(R.id.rvSkill), "refreshing"));
+        } finally {
+            TestServer.reconnect();
+        }
+    }
+
+    @Test
+    public void aSkillRowBoundAgainForAnotherReviewStateShowsOnlyThatState() {
+        BigTypeBean passed = new BigTypeBean();
+        passed.setTypeName("日常保洁");
+        passed.setApplyCheckStatus("1");
+        BigTypeBean inReview = new BigTypeBean();
+        inReview.setTypeName("月嫂");
+        inReview.setApplyCheckStatus("2");
+        Context context = RuntimeEnvironment.getApplication();
+        SkillAdapter adapter = new SkillAdapter(context, new ArrayList<>(Arrays.asList(passed, inReview)), R.layout.item_skill_ren_zheng);
+        BaseRecyclerViewAdapter.BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.getView(R.id.tvDelete).getVisibility());
+        assertEquals("审核中", ((TextView) row.getView(R.id.tvState)).getText().toString());
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.getView(R.id.tvDelete).getVisibility());
+        assertEquals(View.GONE, row.getView(R.id.tvState).getVisibility());
     }
 
     @Test
