@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.lzy.okgo.OkGo;
 import com.zaltatro.android.housekeping.activity.AboutUsActivity;
 import com.zaltatro.android.housekeping.activity.CountryActivity;
 import com.zaltatro.android.housekeping.activity.DialogActivity;
@@ -151,12 +150,6 @@ public class MineTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         AppRun.click(from, id);
         return AppRun.next(screen);
-    }
-
-    /** The network goes down, for the connections the app holds open too. */
-    private static void cutOff() {
-        TestServer.cutOff();
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     /** Picks the named picture in the picker the screen started and hands it back. */
@@ -322,7 +315,7 @@ public class MineTest {
         uncertified();
         MainActivity main = mineTab();
         // The profile does not arrive: its rows do nothing.
-        cutOff();
+        TestServer.cutOff();
         try {
             PersonalMessageActivity failed = open(main, R.id.viewUserMsg, PersonalMessageActivity.class);
             AppRun.click(failed, R.id.viewShiMingRenZheng);
@@ -344,7 +337,7 @@ public class MineTest {
         assertTrue(broken.delete());
 
         // The picture's upload, then the face check, fail: the loading ends.
-        cutOff();
+        TestServer.cutOff();
         try {
             AppRun.click(face, R.id.ivUserHead);
             choose(face, "photo.png");
@@ -355,7 +348,7 @@ public class MineTest {
         }
         AppRun.click(face, R.id.ivUserHead);
         pick(face, "picFacePath");
-        cutOff();
+        TestServer.cutOff();
         try {
             AppRun.click(face, R.id.btnSure);
             TestServer.waitUntil("the failed face check", () -> ShadowToast.showedToast("网络连接失败，请检查网络"));
@@ -463,7 +456,7 @@ public class MineTest {
         AppRun.click(upload, R.id.btnUp);
         assertTrue(ShadowToast.showedToast("请先拍照证书"));
         // A failed upload leaves no picture to send.
-        cutOff();
+        TestServer.cutOff();
         try {
             AppRun.click(upload, R.id.ivZhengShu);
             choose(upload, "photo.png");
@@ -491,7 +484,7 @@ public class MineTest {
     @Test
     public void skillListStopsRefreshingWhenItsRequestFails() throws Exception {
         MainActivity main = mineTab();
-        cutOff();
+        TestServer.cutOff();
         try {
             SkillRenZhengListActivity skills = open(main, R.id.viewSkillRenZheng, SkillRenZhengListActivity.class);
             assertFalse((boolean) ReflectionHelpers.getField(tab(skills, 1).findViewById(R.id.rvSkill), "refreshing"));
