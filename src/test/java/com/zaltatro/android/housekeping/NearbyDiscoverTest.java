@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.zaltatro.android.housekeping.activity.FaXianDetailActivity;
 import com.zaltatro.android.housekeping.activity.MainActivity;
 import com.zaltatro.android.housekeping.activity.MessageActivity;
@@ -101,6 +102,31 @@ public class NearbyDiscoverTest {
         TestServer.settle();
     }
 
+    /** The network goes down, and with it the connections the app keeps open. */
+    private static void cutOff() {
+        TestServer.cutOff();
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+    }
+
+    /** Scrolls the list up and down to its end, where it asks for its next page; first while the network is down. */
+    private static void loadMoreAfterAFailedLoad(RecyclerView list) throws Exception {
+        cutOff();
+        try {
+            list.scrollBy(0, 100000);
+            TestServer.settle();
+        } finally {
+            TestServer.reconnect();
+        }
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        TestServer.settle();
+    }
+
+    /** The rows of a list without header views. */
+    private static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount() - 2;
+    }
+
     @Test
     public void nearbyMapShowsWorkersAroundThePositionByCategoryAndTheCardOpensTheProfileOrDials() throws Exception {
         View nearby = tab(R.id.viewNearby);
@@ -165,6 +191,13 @@ public class NearbyDiscoverTest {
         BaiduMap map = ((TextureMapView) nearby.findViewById(R.id.bdMapView)).getMap();
         map.performMarkerClick(map.getMarkers().get(0));
         click(nearby.findViewById(R.id.ivHead));
+        cutOff();
+        try {
+            click(open(PersonalMerchantDetailActivity.class).findViewById(R.id.tvTakePhone)); // the profile did not come: no number yet
+        } finally {
+            TestServer.reconnect();
+        }
+        click(nearby.findViewById(R.id.ivHead));
         PersonalMerchantDetailActivity profile = open(PersonalMerchantDetailActivity.class);
         assertEquals("张师傅", text(profile, R.id.tvName));
         assertEquals("4.0分", text(profile, R.id.tvScore));
@@ -179,6 +212,27 @@ public class NearbyDiscoverTest {
         MoreCommentActivity more = open(MoreCommentActivity.class);
         View list = more.findViewById(R.id.rvLookMoreComment);
         assertTrue(AppRun.shows(list, "还不错") && AppRun.shows(list, "态度很好。") && AppRun.shows(list, "打扫得很干净，准时上门。"));
+    }
+
+    @Test
+    public void moreReviewsLoadAPageThatFailedAgain() throws Exception {
+        for (int i = 1; i <= 19; i++) {
+            JsonObject review = new JsonObject();
+            review.addProperty("orderWorkerUserId", "100");
+            review.addProperty("userName", "王女士");
+            review.addProperty("orderPjXnum", "5");
+            review.addProperty("orderPjContent", "好评" + i);
+            server.store.insert("comments", "orderPjId", review);
+        }
+        View nearby = tab(R.id.viewNearby);
+        BaiduMap map = ((TextureMapView) nearby.findViewById(R.id.bdMapView)).getMap();
+        map.performMarkerClick(map.getMarkers().get(0));
+        click(nearby.findViewById(R.id.ivHead));
+        click(open(PersonalMerchantDetailActivity.class).findViewById(R.id.viewLookMore));
+        RecyclerView list = open(MoreCommentActivity.class).findViewById(R.id.rvLookMoreComment);
+        assertEquals(20, rows(list));
+        loadMoreAfterAFailedLoad(list);
+        assertEquals(21, rows(list));
     }
 
     @Test
@@ -199,18 +253,20 @@ public class NearbyDiscoverTest {
         RecyclerView list = discover.findViewById(R.id.rvFaXian);
         assertFalse(AppRun.shows(list, "家政服务需求持续增长"));
 
+        loadMoreAfterAFailedLoad(list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestServer.settle();
+        assertTrue(AppRun.shows(list, "家政服务需求持续增长"));
+
+        // an article of the first page, read after the second page came
+        list.scrollToPosition(0);
+        TestServer.settle();
         AppRun.tap(list, "新闻20");
         FaXianDetailActivity detail = open(FaXianDetailActivity.class);
         assertEquals("新闻20", text(detail, R.id.tvWebTitle));
         assertEquals("行业资讯", text(detail, R.id.tvWebType));
         assertEquals(1, server.store.find("zixuns", "zxNewtitle", "新闻20").get("zxReaders").getAsInt());
         assertTrue(AppRun.shows(row(list, "新闻20"), "1人阅读"));
-
-        list.scrollBy(0, 100000);
-        TestServer.settle();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        TestServer.settle();
-        assertTrue(AppRun.shows(list, "家政服务需求持续增长"));
 
         tabs.getTabAt(1).select();
         TestServer.settle();
@@ -241,6 +297,26 @@ public class NearbyDiscoverTest {
         tab(main, R.id.viewDaTing);
         discover = tab(main, R.id.viewSearch);
         assertEquals(View.GONE, discover.findViewById(R.id.viewRedCircle).getVisibility());
+    }
+
+    @Test
+    public void messagesLoadAPageThatFailedAgain() throws Exception {
+        for (int i = 1; i <= 19; i++) {
+            JsonObject message = new JsonObject();
+            message.addProperty("userId", "1");
+            message.addProperty("type", "1");
+            message.addProperty("msgCodeName", "通知" + i);
+            message.addProperty("msgConent", "服务时间有调整。");
+            message.addProperty("msgtime", "2024-06-01 09:00");
+            server.store.insert("messages", "msgId", message);
+        }
+        View discover = tab(R.id.viewSearch);
+        click(discover.findViewById(R.id.viewRight));
+        AppRun.tap(open(MessageActivity.class).findViewById(R.id.rvMessage), "系统消息");
+        RecyclerView list = open(MessageListActivity.class).findViewById(R.id.rvMsg);
+        assertEquals(20, rows(list));
+        loadMoreAfterAFailedLoad(list);
+        assertEquals(21, rows(list));
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lzy.okgo.OkGo;
 import com.zaltatro.android.housekeping.activity.AddBankActivity;
 import com.zaltatro.android.housekeping.activity.AgentApplyActivity;
 import com.zaltatro.android.housekeping.activity.BuyGongJuanGongFenActivity;
@@ -99,6 +101,26 @@ public class WalletTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Scrolls the list up and down to its end, where it asks for its next page; first while the network is down. */
+    private static void loadMoreAfterAFailedLoad(RecyclerView list) throws Exception {
+        cutOff();
+        try {
+            list.scrollBy(0, 100000);
+            TestServer.settle();
+        } finally {
+            TestServer.reconnect();
+        }
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        TestServer.settle();
+    }
+
+    /** The network goes down, and with it the connections the app keeps open. */
+    private static void cutOff() {
+        TestServer.cutOff();
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+    }
+
     private static void tap(View view) throws Exception {
         view.performClick();
         TestServer.settle();
@@ -115,9 +137,7 @@ public class WalletTest {
         RecyclerView list = history.findViewById(R.id.rvTransactionList);
         assertEquals(20, rows(list));
         assertEquals("奖励21", ((TextView) row(list, 1).findViewById(R.id.tvTransactionTitle)).getText().toString());
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        list.scrollBy(0, 10000);
-        TestServer.settle();
+        loadMoreAfterAFailedLoad(list);
         assertEquals(21, rows(list));
     }
 
@@ -237,7 +257,16 @@ public class WalletTest {
         assertEquals(1, rows(tickets.findViewById(R.id.rvGongJuan)));
 
         click(main, R.id.viewGongFen);
-        GongJuanGongFenJiFenActivity points = open(GongJuanGongFenJiFenActivity.class);
+        cutOff();
+        GongJuanGongFenJiFenActivity points;
+        try {
+            points = open(GongJuanGongFenJiFenActivity.class);
+            click(points, R.id.tvHint); // the points did not come: nothing to exchange
+        } finally {
+            TestServer.reconnect();
+        }
+        ((XRecyclerView) points.findViewById(R.id.rvGongJuan)).refresh();
+        TestServer.settle();
         assertEquals("50", text(points, R.id.tvGongJuanNum));
         click(points, R.id.tvHint);
         BuyGongJuanGongFenActivity exchange = open(BuyGongJuanGongFenActivity.class);
@@ -272,6 +301,21 @@ public class WalletTest {
         assertToast("分享失败");
         assertEquals(10, worker().get("userGongjuan").getAsInt());
         assertTrue(server.store.table("pointLogs").isEmpty());
+    }
+
+    @Test
+    public void sharingBeforeTheShareDataCameDoesNothing() throws Exception {
+        new BuyWorkTicketDialog(main).show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnGet).performClick();
+        cutOff();
+        try {
+            MyRecommendActivity recommend = open(MyRecommendActivity.class);
+            click(recommend, R.id.viewWeiBoShare);
+            click(recommend, R.id.viewWeiBo);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            TestServer.reconnect();
+        }
     }
 
     @Test
