@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 import com.zaltatro.android.housekeping.activity.FaXianDetailActivity;
 import com.zaltatro.android.housekeping.activity.MainActivity;
 import com.zaltatro.android.housekeping.activity.MessageActivity;
@@ -102,15 +101,9 @@ public class NearbyDiscoverTest {
         TestServer.settle();
     }
 
-    /** The network goes down, and with it the connections the app keeps open. */
-    private static void cutOff() {
-        TestServer.cutOff();
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
-    }
-
     /** Scrolls the list up and down to its end, where it asks for its next page; first while the network is down. */
     private static void loadMoreAfterAFailedLoad(RecyclerView list) throws Exception {
-        cutOff();
+        TestServer.cutOff();
         try {
             list.scrollBy(0, 100000);
             TestServer.settle();
@@ -191,7 +184,7 @@ public class NearbyDiscoverTest {
         BaiduMap map = ((TextureMapView) nearby.findViewById(R.id.bdMapView)).getMap();
         map.performMarkerClick(map.getMarkers().get(0));
         click(nearby.findViewById(R.id.ivHead));
-        cutOff();
+        TestServer.cutOff();
         try {
             click(open(PersonalMerchantDetailActivity.class).findViewById(R.id.tvTakePhone)); // the profile did not come: no number yet
         } finally {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.lzy.okgo.OkGo;
 import com.zaltatro.android.housekeping.activity.AddBankActivity;
 import com.zaltatro.android.housekeping.activity.AgentApplyActivity;
 import com.zaltatro.android.housekeping.activity.BuyGongJuanGongFenActivity;
@@ -103,7 +102,7 @@ public class WalletTest {
 
     /** Scrolls the list up and down to its end, where it asks for its next page; first while the network is down. */
     private static void loadMoreAfterAFailedLoad(RecyclerView list) throws Exception {
-        cutOff();
+        TestServer.cutOff();
         try {
             list.scrollBy(0, 100000);
             TestServer.settle();
@@ -113,12 +112,6 @@ public class WalletTest {
         list.scrollBy(0, -100000);
         list.scrollBy(0, 100000);
         TestServer.settle();
-    }
-
-    /** The network goes down, and with it the connections the app keeps open. */
-    private static void cutOff() {
-        TestServer.cutOff();
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     private static void tap(View view) throws Exception {
@@ -257,7 +250,7 @@ public class WalletTest {
         assertEquals(1, rows(tickets.findViewById(R.id.rvGongJuan)));
 
         click(main, R.id.viewGongFen);
-        cutOff();
+        TestServer.cutOff();
         GongJuanGongFenJiFenActivity points;
         try {
             points = open(GongJuanGongFenJiFenActivity.class);
@@ -307,7 +300,7 @@ public class WalletTest {
     public void sharingBeforeTheShareDataCameDoesNothing() throws Exception {
         new BuyWorkTicketDialog(main).show();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnGet).performClick();
-        cutOff();
+        TestServer.cutOff();
         try {
             MyRecommendActivity recommend = open(MyRecommendActivity.class);
             click(recommend, R.id.viewWeiBoShare);
