@@ -13,6 +13,8 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zaltatro.android.dclib.utils.SP;
@@ -30,6 +32,7 @@ import com.zaltatro.android.housekeping.activity.WorkDetialActivity;
 import com.zaltatro.android.housekeping.dialog.BuyWorkTicketDialog;
 import com.zaltatro.android.housekeping.dialog.JPushOrderDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +40,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -217,6 +223,8 @@ public class HallJobsTest {
         assertEquals(R.drawable.ren_two, image(tutorial));
         AppRun.click(tutorial, R.id.frame_btn);
         assertTrue(tutorial.isFinishing() && SP.getboolean("Ren_Step1"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(tutorial);
+        assertFalse(EventBus.getDefault().isRegistered(tutorial));
 
         AppRun.click(main, R.id.viewTakeOrder);
         tutorial = AppRun.next(DialogActivity.class);
@@ -365,6 +373,16 @@ public class HallJobsTest {
     }
 
     @Test
+    public void orderVoiceThatCannotBePlayedLeavesItsButtonEnabled() throws Exception {
+        String voice = "https://api.example/jiazheng/upload/broken.amr";
+        order("擦玻璃", "101", 117.18, 34.261).addProperty("orderYuYin", voice);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(voice), new IOException("unplayable"));
+        WorkDetialActivity detail = open("13800000002", WorkDetialActivity.class, "id", "1", "type", "1", "userState", "9");
+        AppRun.click(detail, R.id.viewYuYin);
+        assertTrue(detail.findViewById(R.id.viewYuYin).isEnabled());
+    }
+
+    @Test
     public void biddingKeepsOutUnverifiedUsersAndAsksForTicketsAndSkills() throws Exception {
         order("擦玻璃", "101", 117.18, 34.261);
         order("月嫂", "201", 117.18, 34.261);
@@ -375,6 +393,9 @@ public class HallJobsTest {
         tapRow((RecyclerView) hall.findViewById(R.id.rvWordOrder), "擦玻璃");
         AppRun.click(AppRun.next(WorkDetialActivity.class), R.id.btnSingle);
         AppRun.next(RenZhengActivity.class);
+        WorkDetialActivity pushed = open("13800000002", WorkDetialActivity.class, "id", "1", "type", "2");
+        AppRun.click(pushed, R.id.btnSingle);
+        assertEquals("数据加载中", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store.find("orders", "orderId", "1").get("orderStatus").getAsInt());
 
         user("2").addProperty("userType", 1);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.okgo.OkGo;
 import com.zaltatro.android.dclib.utils.SP;
 import com.zaltatro.android.housekeping.activity.CancelOrderActivity;
 import com.zaltatro.android.housekeping.activity.CommentActivity;
@@ -36,12 +38,14 @@ import com.zaltatro.android.housekeping.fragment.OrderListFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,6 +57,7 @@ import static com.zaltatro.android.housekeping.HallJobsTest.rows;
 import static com.zaltatro.android.housekeping.HallJobsTest.tapRow;
 import static com.zaltatro.android.housekeping.HallJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,9 +157,22 @@ public class MyOrdersTest {
         return screen.findViewById(R.id.rvOrderState);
     }
 
+    /** A row's view bound to one step, then reused for another, as a scrolled list reuses it. */
+    private static View rebound(RecyclerView list, int first, int then) {
+        RecyclerView.ViewHolder holder = holder(list, first);
+        list.getAdapter().bindViewHolder(holder, then);
+        return holder.itemView;
+    }
+
     private static String button(Activity screen, int id) {
         View button = screen.findViewById(id);
         return button.isShown() ? ((TextView) button).getText().toString() : "";
+    }
+
+    /** The network goes down, also for the connections the app keeps open. */
+    private static void cutOff() {
+        TestServer.cutOff();
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     private static void deliver(String action, String type, String orderId) {
@@ -236,13 +254,21 @@ public class MyOrdersTest {
         assertEquals("请款金额不能少于预付金", ShadowToast.getTextOfLatestToast());
         AppRun.click(screen, R.id.btnChooseWorker);
         ask = HallJobsTest.shown(android.support.v7.app.AlertDialog.class);
+        ((TextView) ask.findViewById(R.id.etQingKuanMoney)).setText(".");
+        ask.findViewById(R.id.btnQingKuan).performClick();
+        assertEquals("金额需大于0.01", ShadowToast.getTextOfLatestToast());
         ((TextView) ask.findViewById(R.id.etQingKuanMoney)).setText("200");
         ask.findViewById(R.id.btnQingKuan).performClick();
         TestServer.settle();
         assertEquals(View.GONE, screen.findViewById(R.id.viewBottomBtn).getVisibility());
 
         screen = open(myOrdersOn("1"), 2);
-        assertTrue(rows(timeline(screen)).get(6).contains("200元"));
+        RecyclerView steps = timeline(screen);
+        assertTrue(rows(steps).get(6).contains("200元"));
+        View reused = rebound(steps, 3, 6);
+        assertEquals(rows(steps).get(6), text(reused));
+        assertEquals(View.GONE, reused.findViewById(R.id.viewMap).getVisibility());
+        assertEquals(rows(steps).get(3), text(rebound(steps, 6, 3)));
         AppRun.click(screen, R.id.btnState);
         PaymentActivity payment = AppRun.next(PaymentActivity.class);
         assertEquals("¥180.0", text(payment, R.id.tvMoney));
@@ -280,6 +306,9 @@ public class MyOrdersTest {
         assertEquals("请先选择师傅", ShadowToast.getTextOfLatestToast());
         View closed = holder(timeline(screen), 2).itemView;
         assertTrue(text(closed).startsWith("竞单结束|") && text(closed).contains("已有3位师傅竞单▶"));
+        View reused = rebound(timeline(screen), 2, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(rows(timeline(screen)).get(1), text(reused));
         closed.findViewById(R.id.tvOrderHint).performClick();
         RecyclerView bidders = closed.findViewById(R.id.rvWorker);
         assertTrue(bidders.getVisibility() == View.VISIBLE && rows(bidders).get(1).contains("安家公司"));
@@ -366,10 +395,24 @@ public class MyOrdersTest {
         orderAt(4);
         WorkStateAndDetailActivity screen = open(myOrders("1"), 2);
         holder(timeline(screen), 3).itemView.findViewById(R.id.viewClickMap).performClick();
-        LookDistanceActivity distance = AppRun.next(LookDistanceActivity.class);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        cutOff();
+        try {
+            LookDistanceActivity offline = Robolectric.buildActivity(LookDistanceActivity.class, opened).setup().get();
+            TestServer.settle();
+            AppRun.click(offline, R.id.btnTakePhone);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            TestServer.reconnect();
+        }
+        LookDistanceActivity distance = Robolectric.buildActivity(LookDistanceActivity.class, opened).setup().get();
+        TestServer.settle();
         assertEquals("李师傅", text(distance, R.id.tvName));
         assertEquals("距离您1.36km", text(distance, R.id.tvDistance));
         assertEquals(2, ((TextureMapView) distance.findViewById(R.id.baiDuMap)).getMap().getMarkers().size());
+        AppRun.click(distance, R.id.btnTakePhone);
+        assertEquals("tel:" + user("2").get("userPhone").getAsString(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test
