@@ -18,7 +18,6 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.lzy.okgo.OkGo;
 import com.zaltatro.android.dclib.utils.SP;
 import com.zaltatro.android.housekeping.activity.CancelOrderActivity;
 import com.zaltatro.android.housekeping.activity.CommentActivity;
@@ -167,12 +166,6 @@ public class MyOrdersTest {
     private static String button(Activity screen, int id) {
         View button = screen.findViewById(id);
         return button.isShown() ? ((TextView) button).getText().toString() : "";
-    }
-
-    /** The network goes down, also for the connections the app keeps open. */
-    private static void cutOff() {
-        TestServer.cutOff();
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     private static void deliver(String action, String type, String orderId) {
@@ -396,7 +389,7 @@ public class MyOrdersTest {
         WorkStateAndDetailActivity screen = open(myOrders("1"), 2);
         holder(timeline(screen), 3).itemView.findViewById(R.id.viewClickMap).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        cutOff();
+        TestServer.cutOff();
         try {
             LookDistanceActivity offline = Robolectric.buildActivity(LookDistanceActivity.class, opened).setup().get();
             TestServer.settle();
