@@ -8,13 +8,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -169,29 +176,8 @@ public class PublishTest {
         return server.store.table("orders");
     }
 
-    @Test
-    public void anOrderWithAPictureAndAVoiceNotePaidFromTheBalanceIsOpenForWorkers() throws Exception {
-        SendOrderActivity send = sendOrder();
-        assertEquals("中山北路8号2单元301", text(send, R.id.tvServerAdd));
-        fill(send);
-        assertEquals("日常保洁", text(send, R.id.tvClassifyName));
-
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        FileOutputStream png = new FileOutputStream(new File(pictures, "window.png"));
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        png.close();
-        GridView grid = send.findViewById(R.id.gvAddPic);
-        grid.performItemClick(null, 0, 0);
-        Intent pick = started(ImageGridActivity.class);
-        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
-        find(picker.getWindow().getDecorView(), GridView.class).performItemClick(null, 0, 0);
-        find(picker.getWindow().getDecorView(), Button.class).performClick();
-        shadowOf(send).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals(2, grid.getAdapter().getCount());
-
+    /** Opens the voice dialog from the screen and taps the microphone. */
+    private static Dialog startRecording(SendOrderActivity send) throws Exception {
         AppRun.click(send, R.id.viewStartYuYin);
         Dialog voice = ShadowDialog.getLatestDialog();
         assertTrue(voice instanceof YuYinLuZhiDialog);
@@ -199,15 +185,60 @@ public class PublishTest {
         ReflectionHelpers.callInstanceMethod(voice.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
         voice.findViewById(R.id.ivStart).performClick();
+        return voice;
+    }
+
+    /** Five seconds on, the user stops the recording and uploads it. */
+    private static void stopAndUpload(Dialog voice) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        voice.findViewById(R.id.tvStopTime).performClick();
+        voice.findViewById(R.id.ivUpload).performClick();
+        TestServer.settle();
+    }
+
+    /** The recorder the voice dialog records with (null when none runs). */
+    private static MediaRecorder recorder(Dialog voice) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(voice, "mediaRecorderUtils"), "recorder");
+    }
+
+    /** The picture Glide was last asked to show in the view (Glide keeps that request in the view's tag). */
+    private static Object glided(ImageView view) {
+        return ReflectionHelpers.getField(view.getTag(), "model");
+    }
+
+    @Test
+    public void anOrderWithEightPicturesAndAVoiceNotePaidFromTheBalanceIsOpenForWorkers() throws Exception {
+        SendOrderActivity send = sendOrder();
+        assertEquals("中山北路8号2单元301", text(send, R.id.tvServerAdd));
+        fill(send);
+        assertEquals("日常保洁", text(send, R.id.tvClassifyName));
+
+        // Eight pictures leave the add cell as the grid's ninth entry; it is not sent as a picture.
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        for (int i = 1; i <= 8; i++) {
+            FileOutputStream png = new FileOutputStream(new File(pictures, "window" + i + ".png"));
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            png.close();
+        }
+        GridView grid = send.findViewById(R.id.gvAddPic);
+        grid.performItemClick(null, 0, 0);
+        Intent pick = started(ImageGridActivity.class);
+        ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
+        for (int i = 0; i < 8; i++) find(picker.getWindow().getDecorView(), GridView.class).performItemClick(null, i, i);
+        find(picker.getWindow().getDecorView(), Button.class).performClick();
+        shadowOf(send).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(9, grid.getAdapter().getCount());
+
+        Dialog voice = startRecording(send);
         File[] recordings = new File(Environment.getExternalStorageDirectory(), "Android/data/recordFiles").listFiles();
         assertEquals(1, recordings.length);
         FileOutputStream recording = new FileOutputStream(recordings[0]);
         recording.write("#!AMR\n voice".getBytes("UTF-8"));
         recording.close();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        voice.findViewById(R.id.tvStopTime).performClick();
-        voice.findViewById(R.id.ivUpload).performClick();
-        TestServer.settle();
+        stopAndUpload(voice);
         assertEquals("5", text(send, R.id.tvYuYinTime));
 
         PaymentActivity payment = pay(send, R.id.viewYuEPayment);
@@ -222,7 +253,7 @@ public class PublishTest {
         assertEquals("擦窗户", order.get("orderTitle").getAsString());
         assertEquals(1, order.get("orderIfShishi").getAsInt());
         assertEquals("江苏徐州鼓楼区 中山北路8号2单元301", order.get("address").getAsString());
-        assertEquals(1, order.getAsJsonArray("orderImgUrl").size());
+        assertEquals(8, order.getAsJsonArray("orderImgUrl").size());
         assertTrue(order.get("orderYuYin").getAsString().contains("/jiazheng/upload/"));
         assertEquals("5", order.get("orderYuYinHowLong").getAsString());
         assertEquals("擦窗户", workersHall().get(0).getAsJsonObject().get("orderTitle").getAsString());
@@ -305,6 +336,62 @@ public class PublishTest {
         AppRun.click(send, R.id.btnNext);
         assertEquals("请输入您的需求详情或语音留言", ShadowToast.getTextOfLatestToast());
         assertNull(started(PaymentActivity.class));
+    }
+
+    @Test
+    public void theVoiceDialogClosedWhileRecordingStopsTheRecorderAndASlowVoiceLoadsWithoutHoldingUpTheScreen() throws Exception {
+        SendOrderActivity send = sendOrder();
+        Dialog voice = startRecording(send);
+        MediaRecorder recorder = recorder(voice);
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+        voice.onBackPressed();
+        assertFalse(voice.isShowing());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+
+        // Recorded again and uploaded; played back, the voice takes 3 s to load over the network and lasts 5 s
+        // (Robolectric's player knows a source by the MediaInfo it is given).
+        stopAndUpload(startRecording(send));
+        String url = ReflectionHelpers.getField(send, "yuYinUrl");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 3000));
+        long tapped = SystemClock.uptimeMillis();
+        send.findViewById(R.id.viewPlayYuYin).performClick();
+        assertTrue("the screen waited for the voice to load", SystemClock.uptimeMillis() - tapped < 3000);
+        ImageView play = send.findViewById(R.id.ivPlay);
+        assertEquals(R.drawable.ic_gif_play, glided(play));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(R.drawable.ic_play_voice, glided(play));
+
+        // The storage can't be written to (its path is a file, not a folder: the run is root, so no permission
+        // would stop it): the microphone records nothing and leaves no recorder.
+        File notAFolder = File.createTempFile("sdcard", null);
+        notAFolder.deleteOnExit();
+        ShadowEnvironment.setExternalStorageDirectory(notAFolder.toPath());
+        assertNull(recorder(startRecording(send)));
+    }
+
+    @Test
+    public void tapsOnThePaymentScreenWhoseDepositCouldNotBeLoadedDoNothing() throws Exception {
+        SendOrderActivity send = sendOrder();
+        fill(send);
+        AppRun.click(send, R.id.btnNext);
+        Intent intent = started(PaymentActivity.class);
+        // The network is down as the screen opens, so its deposit and points never arrive. (Taps before a reply
+        // can't be made one after another: ButterKnife lets the next tap through once the main looper has run,
+        // which delivers the reply too.)
+        PaymentActivity payment;
+        TestServer.cutOff();
+        try {
+            payment = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+            TestServer.settle();
+            AppRun.click(payment, R.id.viewYuEPayment);
+            AppRun.click(payment, R.id.viewJiFen);
+            AppRun.click(payment, R.id.tvSurePayment);
+        } finally {
+            TestServer.reconnect();
+        }
+        TestServer.settle();
+        assertFalse(payment.isFinishing());
+        assertTrue(orders().isEmpty());
     }
 
     /** Picks the day and the time in the screen's date and time dialogs. */
