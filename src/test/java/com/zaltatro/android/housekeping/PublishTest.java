@@ -336,6 +336,14 @@ public class PublishTest {
         AppRun.click(send, R.id.btnNext);
         assertEquals("请输入您的需求详情或语音留言", ShadowToast.getTextOfLatestToast());
         assertNull(started(PaymentActivity.class));
+
+        // A voice note deleted again doesn't stand for the details.
+        stopAndUpload(startRecording(send));
+        AppRun.click(send, R.id.tvDeleteYuYin);
+        ShadowToast.reset();
+        AppRun.click(send, R.id.btnNext);
+        assertEquals("请输入您的需求详情或语音留言", ShadowToast.getTextOfLatestToast());
+        assertNull(started(PaymentActivity.class));
     }
 
     @Test

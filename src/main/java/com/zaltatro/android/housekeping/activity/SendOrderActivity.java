@@ -388,6 +388,8 @@ public class SendOrderActivity extends BaseActivity {
             case R.id.tvDeleteYuYin:
                 viewFinishedYuYin.setVisibility(View.GONE);
                 viewStartYuYin.setVisibility(View.VISIBLE);
+                yuYinUrl = "";
+                timeLong = "";
                 break;
             case R.id.viewServeAddress:
                 startActivity(ChooseServeAddActivity.class);

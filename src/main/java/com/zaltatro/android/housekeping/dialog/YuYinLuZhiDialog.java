@@ -117,6 +117,9 @@ public class YuYinLuZhiDialog extends Dialog {
             public void onClick(View view) {
                 String yuYinPath = mediaRecorderUtils.getPath();
                 L.e("录音路径==" + yuYinPath);
+                if (yuYinPath == null) {
+                    return;
+                }
                 luYinPath.clear();
                 luYinPath.add(yuYinPath);
                 upLoadLuYin(luYinPath);

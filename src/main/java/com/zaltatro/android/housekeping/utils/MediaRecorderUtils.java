@@ -65,6 +65,7 @@ public class MediaRecorderUtils {
             audioFile = File.createTempFile("recording", ".wav", path);
         } catch (IOException e) {
             L.e("Exception in CreateFile" + e.toString());
+            audioFile = null;
             recorder.release();
             recorder = null;
             return;
@@ -75,6 +76,7 @@ public class MediaRecorderUtils {
             recorder.prepare();
         } catch (Exception e) {
             L.e("MediaRecorder prepare error" + e.toString());
+            audioFile = null;
             recorder.release();
             recorder = null;
             return;
@@ -104,6 +106,11 @@ public class MediaRecorderUtils {
         // ends. The previous player is released first.
         if (player != null) {
             player.release();
+            player = null;
+        }
+        if (audioFile == null) {
+            iv.setImageResource(R.drawable.ic_play);
+            return;
         }
         player = new MediaPlayer();
         try {
@@ -180,7 +187,8 @@ public class MediaRecorderUtils {
      * @return 音频路径
      */
     public String getPath() {
-        return audioFile.getAbsolutePath();
+        // null when the last recording could not start
+        return audioFile == null ? null : audioFile.getAbsolutePath();
     }
 
     /**
