@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,6 +72,20 @@ public final class AppRun {
 
     public static void click(Activity screen, int id) throws Exception {
         screen.findViewById(id).performClick();
+        TestServer.settle();
+    }
+
+    /** Scrolls the list up and down to its end, where it asks for its next page; first while the network is down. */
+    public static void loadMoreAfterAFailedLoad(RecyclerView list) throws Exception {
+        TestServer.cutOff();
+        try {
+            list.scrollBy(0, 100000);
+            TestServer.settle();
+        } finally {
+            TestServer.reconnect();
+        }
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
         TestServer.settle();
     }
 

@@ -101,20 +101,6 @@ public class NearbyDiscoverTest {
         TestServer.settle();
     }
 
-    /** Scrolls the list up and down to its end, where it asks for its next page; first while the network is down. */
-    private static void loadMoreAfterAFailedLoad(RecyclerView list) throws Exception {
-        TestServer.cutOff();
-        try {
-            list.scrollBy(0, 100000);
-            TestServer.settle();
-        } finally {
-            TestServer.reconnect();
-        }
-        list.scrollBy(0, -100000);
-        list.scrollBy(0, 100000);
-        TestServer.settle();
-    }
-
     /** The rows of a list without header views. */
     private static int rows(RecyclerView list) {
         return list.getAdapter().getItemCount() - 2;
@@ -224,7 +210,7 @@ public class NearbyDiscoverTest {
         click(open(PersonalMerchantDetailActivity.class).findViewById(R.id.viewLookMore));
         RecyclerView list = open(MoreCommentActivity.class).findViewById(R.id.rvLookMoreComment);
         assertEquals(20, rows(list));
-        loadMoreAfterAFailedLoad(list);
+        AppRun.loadMoreAfterAFailedLoad(list);
         assertEquals(21, rows(list));
     }
 
@@ -246,7 +232,7 @@ public class NearbyDiscoverTest {
         RecyclerView list = discover.findViewById(R.id.rvFaXian);
         assertFalse(AppRun.shows(list, "家政服务需求持续增长"));
 
-        loadMoreAfterAFailedLoad(list);
+        AppRun.loadMoreAfterAFailedLoad(list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         TestServer.settle();
         assertTrue(AppRun.shows(list, "家政服务需求持续增长"));
@@ -308,7 +294,7 @@ public class NearbyDiscoverTest {
         AppRun.tap(open(MessageActivity.class).findViewById(R.id.rvMessage), "系统消息");
         RecyclerView list = open(MessageListActivity.class).findViewById(R.id.rvMsg);
         assertEquals(20, rows(list));
-        loadMoreAfterAFailedLoad(list);
+        AppRun.loadMoreAfterAFailedLoad(list);
         assertEquals(21, rows(list));
     }
 

@@ -100,20 +100,6 @@ public class WalletTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Scrolls the list up and down to its end, where it asks for its next page; first while the network is down. */
-    private static void loadMoreAfterAFailedLoad(RecyclerView list) throws Exception {
-        TestServer.cutOff();
-        try {
-            list.scrollBy(0, 100000);
-            TestServer.settle();
-        } finally {
-            TestServer.reconnect();
-        }
-        list.scrollBy(0, -100000);
-        list.scrollBy(0, 100000);
-        TestServer.settle();
-    }
-
     private static void tap(View view) throws Exception {
         view.performClick();
         TestServer.settle();
@@ -130,7 +116,7 @@ public class WalletTest {
         RecyclerView list = history.findViewById(R.id.rvTransactionList);
         assertEquals(20, rows(list));
         assertEquals("奖励21", ((TextView) row(list, 1).findViewById(R.id.tvTransactionTitle)).getText().toString());
-        loadMoreAfterAFailedLoad(list);
+        AppRun.loadMoreAfterAFailedLoad(list);
         assertEquals(21, rows(list));
     }
 
