@@ -8,7 +8,6 @@ public class BaseResult implements Serializable {
     public int state;
 
     public BaseDataResult toDataResult() {
-        BaseDataResult baseDataResult = new BaseDataResult(this.code, this.msg, this.state);
-        return baseDataResult;
+        return new BaseDataResult(this.code, this.msg, this.state);
     }
 }

@@ -139,7 +139,7 @@ public class CommentActivity extends BaseActivity {
                 case IMAGE_PICKER:
                     // "extra_result_items" is the key ImagePicker uses to return the selected
                     // ImageItem list.
-                    ArrayList<ImageItem> imagePahts = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    ArrayList<ImageItem> imagePahts = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     addPath = new ArrayList<>();
                     for (ImageItem imagePaht : imagePahts) {
                         addPath.add(imagePaht.path);

@@ -80,7 +80,7 @@ public class EditAddressActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131690027, 2131689690, 2131689692, 2131689694, 2131689696})
+    @OnClick({R.id.viewLeft, R.id.viewAddressChoose, R.id.viewDefault, R.id.btnSave, R.id.etAddress})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.viewLeft:

@@ -76,7 +76,7 @@ public class FaceShiBieActivity extends BaseActivity {
             case R.id.ivUserHead:
                 takePhoto();
                 Intent intent = new Intent(this, ImageGridActivity.class);
-                intent.putExtra("TAKE", true);
+                intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
                 startActivityForResult(intent, HEAD);
                 break;
             case R.id.btnSure:

@@ -89,8 +89,7 @@ public class GuideActivity extends AppCompatActivity {
                 L.e("no last");
                 isLastOne = false;
             }
-            GuideFragment guideFrag = new GuideFragment();
-            return guideFrag.newInstance(imgs[position], isLastOne);
+            return GuideFragment.newInstance(imgs[position], isLastOne);
         }
 
         @Override

@@ -107,7 +107,7 @@ public class JieDanTypeActivity extends BaseActivity {
                     smallTypeList= (ArrayList<SmallTypeBean>) bigTypeList.get(0).getChildArray();
                     bigTypeList.get(0).isChecked=true;
                     Glide.with(getApplicationContext())
-                            .load(((BigTypeBean) skillSetResult.getList().get(0)).getTypeBannerPic())
+                            .load(skillSetResult.getList().get(0).getTypeBannerPic())
                             .into(ivTopPic);
                 }else {//1
                     for (int i = 0; i <bigTypeList.size() ; i++) {
@@ -116,7 +116,7 @@ public class JieDanTypeActivity extends BaseActivity {
                             smallTypeList= (ArrayList<SmallTypeBean>) bigTypeList.get(i).getChildArray();
                             bigTypeList.get(i).isChecked=true;
                             Glide.with(getApplicationContext())
-                                    .load(((BigTypeBean) skillSetResult.getList().get(i)).getTypeBannerPic())
+                                    .load(skillSetResult.getList().get(i).getTypeBannerPic())
                                     .into(ivTopPic);
                         }
 

@@ -28,7 +28,7 @@ public class OnlineQuestionAdapter extends BaseRecyclerViewAdapter<QuestionListB
                 .getTiwenTime());
         holder.setBgColor(R.id.tvTitle,R.color.white);
         holder.setBgColor(R.id.ivMsg,R.color.white);
-        ImageView ivAnswer = (ImageView) holder.getView(R.id.ivMsg);
+        ImageView ivAnswer = holder.getView(R.id.ivMsg);
         ivAnswer.setVisibility(View.VISIBLE);
         // ifanswer 1 shows the gray icon, 2 shows the red icon, and any other value hides the
         // icon.

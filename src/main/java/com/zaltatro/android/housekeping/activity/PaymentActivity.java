@@ -264,8 +264,7 @@ public class PaymentActivity extends BaseActivity {
                 @Override
                 protected void onSuccess(int code, String msg, Object data) {
 
-                    OrderResult result = (OrderResult) data;
-                    baoXianMsg = result;
+                    baoXianMsg = (OrderResult) data;
 
                     diKouMoney = baoXianMsg.getDikouMoney();
                     yuFuMoney = baoXianMsg.getYufujin();

@@ -142,7 +142,7 @@ public class QiYeRenZhengActivity extends BaseActivity {
                 //身份证正面
                 case ID_ZHENG:
                     idZhengList = new ArrayList<>();
-                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     for (ImageItem item : images) {
                         idZhengList.add(item.path);
                     }
@@ -151,7 +151,7 @@ public class QiYeRenZhengActivity extends BaseActivity {
                     break;
                 case ID_FAN:
                     idFanList = new ArrayList<>();
-                    ArrayList<ImageItem> images1 = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    ArrayList<ImageItem> images1 = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     for (ImageItem item : images1) {
                         idFanList.add(item.path);
                     }
@@ -160,7 +160,7 @@ public class QiYeRenZhengActivity extends BaseActivity {
                     break;
                 case ZHI_ZHAO:
                     zhiZhaoList = new ArrayList<>();
-                    ArrayList<ImageItem> images2 = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    ArrayList<ImageItem> images2 = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     for (ImageItem item : images2) {
                         zhiZhaoList.add(item.path);
                     }

@@ -147,13 +147,13 @@ public class ShenFenRenZhengActivity extends BaseActivity {
             case R.id.ivIdZheng:
                 takePhoto();
                 Intent intent = new Intent(this, ImageGridActivity.class);
-                intent.putExtra("TAKE", true);
+                intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
                 startActivityForResult(intent, ID_ZHENG);
                 break;
             case R.id.ivIdFan:
                 takePhoto();
                 Intent intent1 = new Intent(this, ImageGridActivity.class);
-                intent1.putExtra("TAKE", true);
+                intent1.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
                 startActivityForResult(intent1, ID_FAN);
                 break;
             case R.id.btnNext:
@@ -219,7 +219,7 @@ public class ShenFenRenZhengActivity extends BaseActivity {
             switch (requestCode) {
                 case ID_ZHENG:
                     path = new ArrayList<>();
-                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     for (ImageItem imageItem : images) {
                         path.add(imageItem.path);
                     }
@@ -227,7 +227,7 @@ public class ShenFenRenZhengActivity extends BaseActivity {
                     break;
                 case ID_FAN:
                     path = new ArrayList<>();
-                    images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     for (ImageItem imageItem : images) {
                         path.add(imageItem.path);
                     }

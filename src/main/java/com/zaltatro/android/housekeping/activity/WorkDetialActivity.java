@@ -517,14 +517,14 @@ public class WorkDetialActivity extends BaseActivity {
         builder.setView(view);
         dialog = builder.show();
 
-        TextView tvDialogTitle = (TextView) view.findViewById(R.id.tvDialogTitle);
-        EditText etYuGuJia = (EditText) view.findViewById(R.id.etYuGuJia);
-        EditText etShiFuName = (EditText) view.findViewById(R.id.etShiFuName);
-        EditText etShiFuPhone = (EditText) view.findViewById(R.id.etShiFuPhone);
-        LinearLayout viewShiFuName = (LinearLayout) view.findViewById(R.id.viewShiFuName);
-        LinearLayout viewShiFuPhone = (LinearLayout) view.findViewById(R.id.viewShiFuPhone);
-        LinearLayout viewYuGuJiaGe = (LinearLayout) view.findViewById(R.id.viewYuGuJiaGe);
-        Button btnQianDan = (Button) view.findViewById(R.id.btnQianDan);
+        TextView tvDialogTitle = view.findViewById(R.id.tvDialogTitle);
+        EditText etYuGuJia = view.findViewById(R.id.etYuGuJia);
+        EditText etShiFuName = view.findViewById(R.id.etShiFuName);
+        EditText etShiFuPhone = view.findViewById(R.id.etShiFuPhone);
+        LinearLayout viewShiFuName = view.findViewById(R.id.viewShiFuName);
+        LinearLayout viewShiFuPhone = view.findViewById(R.id.viewShiFuPhone);
+        LinearLayout viewYuGuJiaGe = view.findViewById(R.id.viewYuGuJiaGe);
+        Button btnQianDan = view.findViewById(R.id.btnQianDan);
 
         if(workDetailResult.getUserType().equals("2")){
             viewShiFuName.setVisibility(View.VISIBLE);
@@ -613,7 +613,7 @@ public class WorkDetialActivity extends BaseActivity {
         dialogWindow.setAttributes(lp);
         dialogTwo.create();
 
-        btnRenzheng = (Button) dialogTwo.findViewById(R.id.btnQianDan);
+        btnRenzheng = dialogTwo.findViewById(R.id.btnQianDan);
 
         btnRenzheng.setOnClickListener(new View.OnClickListener() {
             @Override

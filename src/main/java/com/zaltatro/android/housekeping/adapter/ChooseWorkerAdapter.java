@@ -25,7 +25,7 @@ public class ChooseWorkerAdapter extends BaseRecyclerViewAdapter<GongRenInfoBean
     @Override
     protected void convert(BaseViewHolder holder, final GongRenInfoBean data, int position) {
         holder.loadImage(R.id.ivHead, data.getUserHeadPic());
-        CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox);
+        CheckBox checkBox = holder.getView(R.id.checkbox);
         holder.setText(R.id.tvWorkName, data.getUserName())
                 .setText(R.id.tvLevel, String.valueOf("L" + data.getUserLevelName()))
                 .setText(R.id.tvTime, data.getQdtime())

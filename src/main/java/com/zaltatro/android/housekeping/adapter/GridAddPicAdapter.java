@@ -54,8 +54,8 @@ public class GridAddPicAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_grid_add_pic, viewGroup, false);
 
-            viewHolder.ivPic = (ImageView) convertView.findViewById(R.id.ivPic);
-            viewHolder.ivDelete = (ImageView) convertView.findViewById(R.id.ivDelete);
+            viewHolder.ivPic = convertView.findViewById(R.id.ivPic);
+            viewHolder.ivDelete = convertView.findViewById(R.id.ivDelete);
 
             convertView.setTag(viewHolder);
         } else {

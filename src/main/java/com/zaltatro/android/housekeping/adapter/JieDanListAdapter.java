@@ -41,8 +41,8 @@ public class JieDanListAdapter extends BaseRecyclerViewAdapter<DaTingListBean> {
                 .setText(R.id.tvBigTypeName, data.getTypeMeiName());
 
         //控制说明 语音切换
-        TextView tvJianJie=(TextView) holder.getView(R.id.tvJianJie);
-        LinearLayout viewYuYin=(LinearLayout)holder.getView(R.id.viewYuYin);
+        TextView tvJianJie=holder.getView(R.id.tvJianJie);
+        LinearLayout viewYuYin=holder.getView(R.id.viewYuYin);
         // A text description takes priority. The voice bar and its duration show only when the
         // description is null or empty.
         if(!TextUtils.isEmpty(data.getOrderDetails())){
@@ -55,7 +55,7 @@ public class JieDanListAdapter extends BaseRecyclerViewAdapter<DaTingListBean> {
             holder.setText(R.id.tvYuYinTime,data.getOrderYuYinHowLong());
         }
 
-        ImageView ivBao=(ImageView)holder.getView(R.id.ivIsBao);
+        ImageView ivBao=holder.getView(R.id.ivIsBao);
         // The insurance icon shows only when getIfBaoxian() equals "1". Any other value hides it,
         // and a null value throws.
         if(data.getIfBaoxian().equals("1")){

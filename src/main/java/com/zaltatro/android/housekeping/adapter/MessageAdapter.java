@@ -34,7 +34,7 @@ public class MessageAdapter extends BaseRecyclerViewAdapter<MessageBean> {
             holder.setText(R.id.tvMsgName,"任务提醒");
         }
 
-        TextView numsTxt=(TextView) holder.getView(R.id.tvMsgCount);
+        TextView numsTxt=holder.getView(R.id.tvMsgCount);
 
         // The unread badge is hidden only for the exact string "0". Any other value, such as "00",
         // is shown as it is.

@@ -27,7 +27,7 @@ public class MessageListAdapter extends BaseRecyclerViewAdapter<MessageBean> {
         holder.setText(R.id.tvMsgTitle, data.getMsgCodeName()).setText(R.id.tvMsgTime, data.getMsgtime())
                 .setText(R.id.tvMsgContent, data.getMsgConent());
 
-        TextView tvGoLook=(TextView)holder.getView(R.id.tvGoLook);
+        TextView tvGoLook=holder.getView(R.id.tvGoLook);
 
         // tvGoLook shows only when the list type is "2". type is read for every row, so setType
         // must be called before the list is bound.

@@ -29,8 +29,8 @@ public class NearbyAdapter extends BaseRecyclerViewAdapter<UserInfo> {
 
         // Each row holds two bar layouts. User type 1 shows the primary bar, and every other type
         // shows the blue bar.
-        LinearLayout viewPrimaryBar=(LinearLayout)holder.getView(R.id.viewPrimaryBar);
-        LinearLayout viewBlueBar=(LinearLayout)holder.getView(R.id.viewBlueBar);
+        LinearLayout viewPrimaryBar=holder.getView(R.id.viewPrimaryBar);
+        LinearLayout viewBlueBar=holder.getView(R.id.viewBlueBar);
 
         //按用户类型切换样式
         if(data.getUserType()==1)
@@ -42,7 +42,7 @@ public class NearbyAdapter extends BaseRecyclerViewAdapter<UserInfo> {
             holder.setBgColor(R.id.tvLevel,R.color.colorPrimary);
 
             //获取RatingBar
-            ratingBar=(RatingBar) holder.getView(R.id.rbStarsPrimary);
+            ratingBar=holder.getView(R.id.rbStarsPrimary);
             holder.setTextColor(R.id.tvScorePrimary,R.color.colorPrimary);
         }else {
             viewPrimaryBar.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public class NearbyAdapter extends BaseRecyclerViewAdapter<UserInfo> {
             holder.setBgColor(R.id.tvLevel,R.color.blue);
 
             //获取RatingBar
-            ratingBar=(RatingBar) holder.getView(R.id.rbStarsBlue);
+            ratingBar=holder.getView(R.id.rbStarsBlue);
             holder.setTextColor(R.id.tvScorePrimary,R.color.blue);
         }
 

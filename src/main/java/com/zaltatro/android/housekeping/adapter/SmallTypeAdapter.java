@@ -42,9 +42,9 @@ public class SmallTypeAdapter extends BaseRecyclerViewAdapter<SmallTypeBean> {
             }
         }
         holder.setText(R.id.tvName, data.getTypeName());
-        ImageView ivSkillPic = (ImageView) holder.getView(R.id.ivSkillPic);
+        ImageView ivSkillPic = holder.getView(R.id.ivSkillPic);
         Glide.with(context).load(data.getTypePic()).into(ivSkillPic);
-        final ImageView ivSkill = (ImageView) holder.getView(R.id.ivSkill);
+        final ImageView ivSkill = holder.getView(R.id.ivSkill);
         final String skillId = data.getTypeId();
         // Each bind hides the tick, and this loop shows it for the items in list.
         ivSkill.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ public class WorkMoneyAdapter extends BaseRecyclerViewAdapter<CountryBean> {
         // position is 0-based. Positions 0, 2 and 4 (rows 1, 3, 5) get the frame, and 1 and 3 get
         // plain hintBg. Both branches set the background, so a recycled view never keeps the
         // previous row's style.
-        LinearLayout viewWorkMoney = (LinearLayout) holder.getView(R.id.viewWorkMoney);
+        LinearLayout viewWorkMoney = holder.getView(R.id.viewWorkMoney);
 
         // 奇数行用边框背景，偶数行用纯色背景
         if ((position +1) % 2 != 0) {

@@ -64,7 +64,7 @@ public class JPushOrderDialog extends Dialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_jpush_order, null);
         setContentView(view);
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
-        orderId = (String) SP.getString("jPushOrderId");
+        orderId = SP.getString("jPushOrderId");
 
         tvTitle = view.findViewById(R.id.tvTitle);
         tvIsBuyBaoXian = view.findViewById(R.id.tvIsBuyBaoXian);
@@ -135,7 +135,7 @@ public class JPushOrderDialog extends Dialog {
 
     /***获取订单详情***/
     public void getOrderMsg() {
-        String orderId = (String) SP.getString("jPushOrderId");
+        String orderId = SP.getString("jPushOrderId");
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("userId", userInfo.getUserId());

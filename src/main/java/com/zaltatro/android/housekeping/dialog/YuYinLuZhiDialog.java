@@ -75,7 +75,7 @@ public class YuYinLuZhiDialog extends Dialog {
         final LinearLayout viewReplay = view.findViewById(R.id.viewReplay);
         final LinearLayout viewTryListen = view.findViewById(R.id.viewTryListen);
         final ImageView ivPlay = view.findViewById(R.id.ivPlay);
-        final TextView tvHint = (TextView) view.findViewById(R.id.tvHint);
+        final TextView tvHint = view.findViewById(R.id.tvHint);
 
 
         ivStart.setOnClickListener(new View.OnClickListener() {

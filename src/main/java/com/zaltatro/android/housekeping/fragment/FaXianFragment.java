@@ -102,15 +102,15 @@ public class FaXianFragment extends BaseFragment {
         View headView = LayoutInflater.from(getContext())
                 .inflate(R.layout.head_fa_xian, null, false);
 
-        banner = (ConvenientBanner) headView.findViewById(R.id.banner);
-        ivSheBao = (ImageView) headView.findViewById(R.id.ivSheBao);
+        banner = headView.findViewById(R.id.banner);
+        ivSheBao = headView.findViewById(R.id.ivSheBao);
         ivSheBao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(SheBaoJiSuanActivity.class);
             }
         });
-        tabLayout = (TabLayout) headView.findViewById(R.id.tabLayout);
+        tabLayout = headView.findViewById(R.id.tabLayout);
         rvFaXian.addHeaderView(headView);
         rvFaXian.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rvFaXian.setPullRefreshEnabled(true);

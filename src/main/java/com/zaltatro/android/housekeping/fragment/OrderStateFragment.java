@@ -463,7 +463,7 @@ public class OrderStateFragment extends BaseFragment {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_payment_money, null);
         builder.setView(view);
         qingKuanDialog = builder.show();
-        EditText etQingKuanMoney = (EditText) view.findViewById(R.id.etQingKuanMoney);
+        EditText etQingKuanMoney = view.findViewById(R.id.etQingKuanMoney);
         Button btnQingKuan = view.findViewById(R.id.btnQingKuan);
         btnQingKuan.setOnClickListener(new View.OnClickListener() {
             @Override

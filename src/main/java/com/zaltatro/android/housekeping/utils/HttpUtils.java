@@ -64,7 +64,7 @@ public class HttpUtils {
             return;
         }
         String token = SP.getString("LOGIN_TOKEN");
-        OkGo.<String>post(url)//
+        OkGo.post(url)//
                 .cacheMode(CacheMode.NO_CACHE)//
                 .headers("loginToken", token)//
                 .params(params, true)//
@@ -202,7 +202,7 @@ public class HttpUtils {
             @Override
             public void compressComplete(final List<String> newPaths) {
                 // Built only after compression, because only now are the compressed paths known.
-                PostRequest postRequest = OkGo.<String>post(url);
+                PostRequest postRequest = OkGo.post(url);
                 postRequest.cacheKey(String.valueOf(android.R.attr.action))
                         .tag(android.R.attr.action)
                         .isMultipart(true)
@@ -334,7 +334,7 @@ public class HttpUtils {
         if (!isNetwork()) {
             return;
         }
-        PostRequest postRequest = OkGo.<String>post(url);
+        PostRequest postRequest = OkGo.post(url);
         String token = SP.getString("LOGIN_TOKEN");
         postRequest.cacheKey(String.valueOf(android.R.attr.action))
                 .tag(url)

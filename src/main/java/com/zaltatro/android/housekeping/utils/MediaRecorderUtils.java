@@ -220,7 +220,6 @@ public class MediaRecorderUtils {
             else {
                 db = 0;
             }
-            int i = (int) db / 10;
             // Repeats every SPACE ms (1000) while flag is true and a recorder exists.
             if (flag) {
                 mHandler.postDelayed(mUpdateMicStatusTimer, SPACE);
