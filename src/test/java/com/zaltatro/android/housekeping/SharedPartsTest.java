@@ -66,7 +66,7 @@ public class SharedPartsTest {
         ActivityController<ForgetPwdActivity> closed = Robolectric.buildActivity(ForgetPwdActivity.class).setup();
         closed.pause().stop().destroy();
         ForgetPwdActivity open = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
-        assertFalse(open.setActivity(open).contains(closed.get()));
+        assertFalse(open.addActivity(open).contains(closed.get()));
     }
 
     @Test

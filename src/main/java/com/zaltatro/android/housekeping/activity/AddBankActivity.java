@@ -61,7 +61,7 @@ public class AddBankActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("添加银行卡");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
         tvUserName.setText(userInfo.getUserName());
 

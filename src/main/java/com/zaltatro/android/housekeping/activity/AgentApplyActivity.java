@@ -48,7 +48,7 @@ public class AgentApplyActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("代理申请");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
     }
 

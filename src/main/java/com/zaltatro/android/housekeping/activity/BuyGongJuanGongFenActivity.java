@@ -89,7 +89,7 @@ public class BuyGongJuanGongFenActivity extends BaseActivity {
     @Override
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
-        baseActivities=setActivity(this);
+        baseActivities=addActivity(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

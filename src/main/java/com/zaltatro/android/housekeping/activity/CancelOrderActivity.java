@@ -44,7 +44,7 @@ public class CancelOrderActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true,true,false);
         setTvTitle("取消订单");
-        baseActivities=setActivity(this);
+        baseActivities=addActivity(this);
 
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
 

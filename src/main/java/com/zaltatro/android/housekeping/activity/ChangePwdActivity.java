@@ -45,7 +45,7 @@ public class ChangePwdActivity extends BaseActivity {
         setVisiableTitle(true, true, false);
         setTvTitle("修改密码");
 //        设置activity集合
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
     }
 

@@ -61,7 +61,7 @@ public class ChooseServeAddActivity extends BaseActivity {
         setVisiableTitle(true, true, false);
         setTvTitle("我的地址");
 //        设置activity集合
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         rvChooseAddress.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new ChooseServeAdapter(this, addMsgList, R.layout.item_choose_serve_address);
         adapter.setOnitemClickListen(new ChooseServeAdapter.onItemClickListener() {

@@ -50,7 +50,7 @@ public class CityActivity extends BaseActivity {
         setVisiableTitle(true, true, false);
         setTvTitle("城市选择");
 //        设置activity集合
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         currentCity = getIntent().getStringExtra("city");
     }
 

@@ -82,7 +82,7 @@ public class CommentActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("发表评论");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         Intent intent = getIntent();
         head = intent.getStringExtra("picPath");
         name = intent.getStringExtra("name");
@@ -139,10 +139,10 @@ public class CommentActivity extends BaseActivity {
                 case IMAGE_PICKER:
                     // "extra_result_items" is the key ImagePicker uses to return the selected
                     // ImageItem list.
-                    ArrayList<ImageItem> imagePahts = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+                    ArrayList<ImageItem> imageItems = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     addPath = new ArrayList<>();
-                    for (ImageItem imagePaht : imagePahts) {
-                        addPath.add(imagePaht.path);
+                    for (ImageItem imageItem : imageItems) {
+                        addPath.add(imageItem.path);
                     }
                     addPicAdapter.addDatas(addPath);
                     break;

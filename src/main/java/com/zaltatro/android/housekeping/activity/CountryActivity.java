@@ -63,7 +63,7 @@ public class CountryActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("国家选择");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         rvCountry.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new CountryAdapter(this, countryList, R.layout.item_country);
         // Tapping a country publishes its id and name and closes the page; a receiver must already

@@ -58,7 +58,7 @@ public class EditAddressActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("编辑地址");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
         data = getIntent().getParcelableExtra("data");
         if(data!=null){

@@ -47,7 +47,7 @@ public class FaXianDetailActivity extends BaseActivity {
         id=getIntent().getStringExtra("id");
         setVisiableTitle(true, true, false);
         setTvTitle("新闻详情");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         tvWebType.setVisibility(View.VISIBLE);
     }
 
@@ -81,11 +81,11 @@ public class FaXianDetailActivity extends BaseActivity {
         webView.setScrollbarFadingEnabled(false);//当滚动时，不会使滚动条退出
         webView.setVerticalScrollBarEnabled(false);//（垂直）禁用滚动条
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_INSET);//滚动条位于内容区域之外，并增加内边距
-        WebSettings s = webView.getSettings();
-        s.setDefaultTextEncodingName("UTF-8");
-        s.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        s.setBuiltInZoomControls(false);//是否显示缩放按钮，默认false
-        s.setSupportZoom(false);//是否支持放大缩小功能，默认true
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setDefaultTextEncodingName("UTF-8");
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webSettings.setBuiltInZoomControls(false);//是否显示缩放按钮，默认false
+        webSettings.setSupportZoom(false);//是否支持放大缩小功能，默认true
         html = new StringBuffer();
         //根据设备不同调整网页字体大小
         html.append("</section>\n" +

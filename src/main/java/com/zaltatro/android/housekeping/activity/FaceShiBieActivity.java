@@ -62,7 +62,7 @@ public class FaceShiBieActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("人脸识别");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
         dialog = new LoadingDialog(this);
     }

@@ -47,7 +47,7 @@ public class ForgetPwdActivity extends BaseActivity
     {
         setVisiableTitle(true, true, false);
         setTvTitle("忘记密码");
-        baseActivities=setActivity(this);
+        baseActivities=addActivity(this);
     }
 
     @OnClick({R.id.viewLeft,R.id.btnGetCode,R.id.btnForget})

@@ -54,7 +54,7 @@ public class GeRenSheBaoActivity extends BaseActivity
     SwitchButton sbPayment;
     @BindView(R.id.tvShengYu)
     TextView tvShengYu;
-    ArrayList<CountryBean>baoXianTyep=new ArrayList<>();
+    ArrayList<CountryBean>baoXianTypeList=new ArrayList<>();
 
     private List<BaseActivity> baseActivities;
     UserInfo userInfo;
@@ -77,7 +77,7 @@ public class GeRenSheBaoActivity extends BaseActivity
         }
         setVisiableTitle(true,true,false);
         setTvTitle("申请社保");
-        baseActivities=setActivity(this);
+        baseActivities=addActivity(this);
         userInfo=(UserInfo)SP.getObj("userInfo",UserInfo.class);
         initSwitchButton();
     }
@@ -116,7 +116,7 @@ public class GeRenSheBaoActivity extends BaseActivity
             protected void onSuccess(int code, String msg, Object data)
             {
                 SheBaoResult sheBaoResult=(SheBaoResult)data;
-                baoXianTyep=(ArrayList<CountryBean>)sheBaoResult.getBaoxian();
+                baoXianTypeList=(ArrayList<CountryBean>)sheBaoResult.getBaoxian();
                 PersonalRenZhengMsgBean personalMsg=sheBaoResult.getPeopleInfo();
                 tvName.setText(personalMsg.getCarduserName());
                 tvIdNum.setText(personalMsg.getCardNum());

@@ -40,7 +40,7 @@ public class GetAddressActivity extends BaseActivity
     {
         mPoiSearch = PoiSearch.newInstance();
         mPoiSearch.setOnGetPoiSearchResultListener(poiListener);
-        baseActivities=setActivity(this);
+        baseActivities=addActivity(this);
     }
 
     @OnClick({R.id.viewLeft,R.id.btnSearch})

@@ -71,7 +71,7 @@ public class GongJuanGongFenJiFenActivity extends BaseActivity {
 
         Intent intent = getIntent();
         type = intent.getStringExtra("type");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         // getStringExtra returns null when the extra is absent, so callers must pass "type" or
         // this line throws NullPointerException.
         if (type.equals("3")) {

@@ -41,7 +41,7 @@ public class GuiZeActivity extends BaseActivity {
     @BindView(R.id.btnSubmit)
     Button btnSubmit;
     UserInfo userInfo;
-    private StringBuffer str;
+    private StringBuffer html;
     String title;
     String type;
     private List<BaseActivity> baseActivities;
@@ -64,7 +64,7 @@ public class GuiZeActivity extends BaseActivity {
         // request's "type".
         type = intent.getStringExtra("id");
         setTvTitle(title);
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         // Types "3" and "4" show "下一步", "6" shows "已阅读", and "5" hides the button. Other types
         // keep the layout's label.
         if (type.equals("3") || type.equals("4")) {
@@ -84,7 +84,7 @@ public class GuiZeActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(false);
         webSettings.setSupportZoom(false);
         // Created once per activity. doFirstRequest appends to it a single time per screen.
-        str = new StringBuffer();
+        html = new StringBuffer();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class GuiZeActivity extends BaseActivity {
                 // The script sets the root font size to 20px per 320px of width; for example,
                 // 640px wide gives 40px. It recomputes on orientation change or resize. The
                 // server's detail HTML is put before this fixed text.
-                str.append("</section>\n" +
+                html.append("</section>\n" +
                         "</body>\n" +
                         "<script type=\"text/javascript\">\n" +
                         "\t\tvar docEl = document.documentElement,\n" +
@@ -119,7 +119,7 @@ public class GuiZeActivity extends BaseActivity {
                         "</html>").insert(0, guiZeResult.getXuzhiDetails());
                 // Loaded with an empty base URL and as UTF-8, matching the default encoding set on
                 // the WebView.
-                webView.loadDataWithBaseURL("", str.toString(), "text/html", "UTF-8", "");
+                webView.loadDataWithBaseURL("", html.toString(), "text/html", "UTF-8", "");
             }
 
             @Override

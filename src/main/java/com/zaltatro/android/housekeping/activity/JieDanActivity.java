@@ -69,7 +69,7 @@ public class JieDanActivity extends BaseActivity implements ViewPager.OnPageChan
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
         setVisiableTitle(true, true, false);
         setTvTitle("接单大厅");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         Intent intent = getIntent();
         jingDu = intent.getStringExtra("jingDu");
         weiDu = intent.getStringExtra("weiDu");

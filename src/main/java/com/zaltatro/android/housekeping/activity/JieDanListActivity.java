@@ -85,7 +85,7 @@ public class JieDanListActivity extends BaseActivity {
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
         setVisiableTitle(true, true, false);
         setTvTitle("接单列表");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         Intent intent = getIntent();
         menuId = intent.getStringExtra("id");
         type = intent.getStringExtra("type");

@@ -55,7 +55,7 @@ public class JieDanTypeActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true,true,false);
         setTvTitle("接单");
-        baseActivities=setActivity(this);
+        baseActivities=addActivity(this);
         Intent intent= getIntent();
         type= intent.getStringExtra("type");
         L.e("type == "+type);

@@ -32,7 +32,7 @@ public class KeFuActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true,true,false);
         setTvTitle("客服中心");
-        baseActivities=setActivity(this);
+        baseActivities=addActivity(this);
 
     }
 

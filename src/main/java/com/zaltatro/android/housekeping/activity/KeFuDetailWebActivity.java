@@ -24,7 +24,7 @@ public class KeFuDetailWebActivity extends BaseActivity {
     @BindView(R.id.webView)
     WebView webView;
     private List<BaseActivity> baseActivities;
-    private StringBuffer str;
+    private StringBuffer html;
     String id;
     KeFuListResult keFuListResult;
 
@@ -39,7 +39,7 @@ public class KeFuDetailWebActivity extends BaseActivity {
         Intent intent=getIntent();
         String type=intent.getStringExtra("type");
         id=intent.getStringExtra("id");
-        baseActivities=setActivity(this);
+        baseActivities=addActivity(this);
         if (type.equals("1")){
             setTvTitle("说明详情");
         }else {
@@ -80,8 +80,8 @@ public class KeFuDetailWebActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(false);  //不使用内置缩放控件
         webSettings.setSupportZoom(false);  //false页面不可缩放
 
-        str = new StringBuffer();
-        str.append("</section>\n" +
+        html = new StringBuffer();
+        html.append("</section>\n" +
                         "</body>\n" +
                         "<script type=\"text/javascript\">\n" +
                         "\t\tvar docEl = document.documentElement,\n" +
@@ -100,7 +100,7 @@ public class KeFuDetailWebActivity extends BaseActivity {
                         "</script>\n" +
                         "</html>")
                 .insert(0, keFuListResult.getZxNewInfo());
-        webView.loadDataWithBaseURL("",str.toString(),"text/html","UTF-8","");
+        webView.loadDataWithBaseURL("",html.toString(),"text/html","UTF-8","");
 
     }
     @OnClick({R.id.viewLeft})

@@ -41,7 +41,7 @@ public class LookBigPicActivity extends BaseActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         Intent intent = getIntent();
         pics = intent.getStringArrayListExtra("picPath");
         index = intent.getIntExtra("index", 0);

@@ -54,8 +54,8 @@ public class LookDistanceActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true,true,false);
         setTvTitle("查看距离");
-        baseActivities = setActivity(this);
-        userInfo1 = (UserInfo) SP.getObj("userInfo",UserInfo.class);
+        baseActivities = addActivity(this);
+        loginUser = (UserInfo) SP.getObj("userInfo",UserInfo.class);
         Intent intent = getIntent();
         orderId = intent.getStringExtra("orderId");
         jingDu = intent.getStringExtra("jingDu");
@@ -65,11 +65,11 @@ public class LookDistanceActivity extends BaseActivity {
 
     BaiduMap mBaiduMap;
     UserInfo userInfo;
-    UserInfo userInfo1;
+    UserInfo loginUser;
     @Override
     protected void doFirstRequest() {
         Map<String,String> params = new HashMap<>();
-        params.put("userId",userInfo1.getUserId());
+        params.put("userId",loginUser.getUserId());
         params.put("orderId",orderId);
         HttpUtils.doPost("https://housekeeping.example/jiazheng/orderapi/goToAddress", params, new TypeToken<UserInfo>() {
         }.getType(), new HttpCallBack<UserInfo>(this, true) {

@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity {
 
     DaTingFragment homeFragment;
     NearbyFragment nearbyFragment;
-    FaXianFragment sheBaoFragment;
+    FaXianFragment faXianFragment;
     MineFragment mineFragment;
     private List<BaseActivity> baseActivities;
 
@@ -108,10 +108,10 @@ public class MainActivity extends BaseActivity {
                     case 3:
 
                         FragmentTransaction transaction4 = fragmentManager.beginTransaction();
-                        if (sheBaoFragment == null) {
-                            sheBaoFragment = new FaXianFragment();
+                        if (faXianFragment == null) {
+                            faXianFragment = new FaXianFragment();
                         }
-                        transaction4.replace(R.id.content, sheBaoFragment).commit();
+                        transaction4.replace(R.id.content, faXianFragment).commit();
                         //获取更多数据
                         getInfo();
                         break;
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
     }
 
     @Subscribe

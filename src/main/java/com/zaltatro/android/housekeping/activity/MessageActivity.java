@@ -52,7 +52,7 @@ public class MessageActivity extends BaseActivity {
 
         setVisiableTitle(true, true, false);
         setTvTitle("消息中心");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

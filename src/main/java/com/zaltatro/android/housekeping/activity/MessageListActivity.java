@@ -53,7 +53,7 @@ public class MessageListActivity extends BaseActivity {
         setVisiableTitle(true, true, false);
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
         type = getIntent().getStringExtra("type");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         if (type.equals("1")) {
             setTvTitle("系统消息");
         } else if(type.equals("2")){

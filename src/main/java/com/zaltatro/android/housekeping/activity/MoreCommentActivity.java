@@ -45,7 +45,7 @@ public class MoreCommentActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("评价");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
 
         Intent intent = getIntent();
         id = intent.getStringExtra("id");

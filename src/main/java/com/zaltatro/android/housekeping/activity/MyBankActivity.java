@@ -54,7 +54,7 @@ public class MyBankActivity extends BaseActivity {
         setVisiableTitle(true, true, true);
         setTvTitle("我的银行卡");
         setIvRight(R.drawable.ic_add);
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -26,12 +26,12 @@ import org.json.JSONObject;
 public class MyReceive extends BroadcastReceiver {
     private static final String TAG = "JPush";
     String type, orderId, message;
-    private Context content;
+    private Context context;
     private int notifactionId;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        content = context;
+        this.context = context;
         try {
             Bundle bundle = intent.getExtras();
             Log.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));

@@ -114,7 +114,7 @@ public class MyRecommendActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("推荐");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
 
         dialog = new LoadingDialog(this);
@@ -249,7 +249,7 @@ public class MyRecommendActivity extends BaseActivity {
         }
     }
 
-    public void showShare(String type,String typeName) {
+    public void showShare(String platformName,String typeName) {
         // Nothing is shared before the share data has come.
         if (shareResult == null) {
             dialog.dismiss();
@@ -282,8 +282,8 @@ public class MyRecommendActivity extends BaseActivity {
                 break;
         }
         sp.setShareType(Platform.SHARE_WEBPAGE);//网页分享
-        Platform form = ShareSDK.getPlatform(type);
-        form.setPlatformActionListener(new PlatformActionListener() {
+        Platform sharePlatform = ShareSDK.getPlatform(platformName);
+        sharePlatform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 L.e("onComplete ----> " + " 分享成功");
@@ -307,7 +307,7 @@ public class MyRecommendActivity extends BaseActivity {
                 L.e("ShareSDK onCancel ----> " + " 分享取消");
             }
         });
-        form.share(sp);
+        sharePlatform.share(sp);
     }
 
     private void shareQQ() {
@@ -319,8 +319,8 @@ public class MyRecommendActivity extends BaseActivity {
         sp.setTitleUrl("www.mob.com ");
         // 标题
         sp.setTitle("测试标题");
-        Platform fb = ShareSDK.getPlatform(QQ.NAME);
-        fb.setPlatformActionListener(new PlatformActionListener() {
+        Platform qqPlatform = ShareSDK.getPlatform(QQ.NAME);
+        qqPlatform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 L.e("onComplete ----> " + " 分享成功");
@@ -336,7 +336,7 @@ public class MyRecommendActivity extends BaseActivity {
 
             }
         });
-        fb.share(sp);
+        qqPlatform.share(sp);
     }
 
     /**

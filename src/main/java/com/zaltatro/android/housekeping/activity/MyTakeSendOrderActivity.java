@@ -50,7 +50,7 @@ public class MyTakeSendOrderActivity extends BaseActivity implements ViewPager.O
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         Intent intent = getIntent();
         String titleName = intent.getStringExtra("title");
         // The "type" extra is required: it is dereferenced below and handed to every tab's
@@ -109,7 +109,7 @@ public class MyTakeSendOrderActivity extends BaseActivity implements ViewPager.O
     }
 
     @Subscribe
-    public void refreshOrdert(FinishOrder cancelOrderEvent) {
+    public void closeOnFinishOrder(FinishOrder finishOrder) {
         finish();
     }
 

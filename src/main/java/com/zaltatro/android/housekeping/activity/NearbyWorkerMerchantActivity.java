@@ -57,7 +57,7 @@ private String jingDu;
         weiDu = SP.getString("weiDu");
         setVisiableTitle(true, true, false);
         setTvTitle("搜索结果");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         Intent intent = getIntent();
         // Defaults to 0 when the extra is absent. The same value goes to the adapter and on to the
         // detail screen.
@@ -106,7 +106,7 @@ private String jingDu;
 
             @Override
             protected void onError(int code, String msg) {
-                // Failures go to AnotherLoginUtils along with the activity list from setActivity
+                // Failures go to AnotherLoginUtils along with the activity list from addActivity
                 // and the server's code and message.
                 AnotherLoginUtils.anotherLogin(baseActivities, NearbyWorkerMerchantActivity.this, code, msg);
             }

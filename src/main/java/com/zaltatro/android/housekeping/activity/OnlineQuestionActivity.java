@@ -63,7 +63,7 @@ public class OnlineQuestionActivity extends BaseActivity {
         }
         setVisiableTitle(true, true, false);
         setTvTitle("在线提问");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         // A UserInfo must already be saved under "userInfo", because every request sends its user
         // id.
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
@@ -104,11 +104,11 @@ public class OnlineQuestionActivity extends BaseActivity {
     }
 
     public void getQuestionList() {
-        Map<String, String> parasm = new HashMap<>();
-        parasm.put("userId", userInfo.getUserId());
-        parasm.put("pageCurr", String.valueOf(pageCurrent));
-        parasm.put("pageSize", String.valueOf(pageSize));
-        HttpUtils.doPost("https://api.housekeeping.example/jiazheng/helpapi/helpList", parasm, new TypeToken<QuestionResult>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", userInfo.getUserId());
+        params.put("pageCurr", String.valueOf(pageCurrent));
+        params.put("pageSize", String.valueOf(pageSize));
+        HttpUtils.doPost("https://api.housekeeping.example/jiazheng/helpapi/helpList", params, new TypeToken<QuestionResult>() {
         }.getType(), new HttpCallBack(this, false) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
@@ -162,7 +162,7 @@ public class OnlineQuestionActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void click(UpQuestionFinishedEvent upQuestionFinishedEvent) {
+    public void onUpQuestionFinished(UpQuestionFinishedEvent upQuestionFinishedEvent) {
         rvOnlineQuestion.refresh();
     }
 

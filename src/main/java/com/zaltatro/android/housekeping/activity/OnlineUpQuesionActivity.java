@@ -47,7 +47,7 @@ public class OnlineUpQuesionActivity extends BaseActivity {
         setTvTitle("在线提问");
         setTvRightText("提交");
         // Kept so the error callback can hand the list to AnotherLoginUtils.
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
     }
 
@@ -99,7 +99,7 @@ public class OnlineUpQuesionActivity extends BaseActivity {
                 protected void onError(int code, String msg) {
                     viewTvRight.setEnabled(true);
                     // Failures pass the code and message, along with the activity list from
-                    // setActivity, to AnotherLoginUtils.
+                    // addActivity, to AnotherLoginUtils.
                     AnotherLoginUtils.anotherLogin(baseActivities, OnlineUpQuesionActivity.this,
                             code, msg);
                 }

@@ -34,13 +34,13 @@ public class OrderActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("订单");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         // Tabs are added in list order, so "订单状态" is first and "订单详情" second.
         tabTitles.add("订单状态");
         tabTitles.add("订单详情");
         // Tabs are added straight to the TabLayout; nothing here links them to viewPager.
-        for (String tilte : tabTitles) {
-            tabLayout.addTab(tabLayout.newTab().setText(tilte));
+        for (String title : tabTitles) {
+            tabLayout.addTab(tabLayout.newTab().setText(title));
         }
 
     }

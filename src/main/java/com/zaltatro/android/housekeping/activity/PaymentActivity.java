@@ -166,7 +166,7 @@ public class PaymentActivity extends BaseActivity {
         setVisiableTitle(true, true, false);
         tvTitle.setText("支付");
         //将需要关闭的activity放入集合
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         bindData();
 
         dialog = new LoadingDialog(this);

@@ -98,7 +98,7 @@ public class PersonalMerchantDetailActivity extends BaseActivity {
         // A missing "type" extra defaults to 0, which takes the merchant branch.
         type = intent.getIntExtra("type", 0);
         L.e("type ==" + type);
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         if (type == 1) {
             tvTitle.setText("个人详情");
         } else {

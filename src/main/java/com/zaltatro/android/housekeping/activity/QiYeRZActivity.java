@@ -75,7 +75,7 @@ public class QiYeRZActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("已认证信息");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
 
         dialog = new LoadingDialog(this);
@@ -101,25 +101,25 @@ public class QiYeRZActivity extends BaseActivity {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
-                ShowQiYe sheBaoResult = (ShowQiYe) data;
-                String CompanyAddress = sheBaoResult.getCompanyInfo().getCompanyAddress();
-                String zhizhaoNo = sheBaoResult.getCompanyInfo().getCompanyZhizhaoNo();
-                String gongsiname = sheBaoResult.getCompanyInfo().getCompanyName();
-                String zhizhaoImg = sheBaoResult.getCompanyInfo().getCompanyZhizhao();
-                String farenName = sheBaoResult.getCompanyInfo().getCompanyFaren();
-                String farenNo = sheBaoResult.getCompanyInfo().getCompanyCardNo();
-                String phone = sheBaoResult.getCompanyInfo().getCompanyTel();
-                String email = sheBaoResult.getCompanyInfo().getCompanyEmail();
-                String shenfenzheng = sheBaoResult.getCompanyInfo().getCompanyCardPicOn();
-                String shenfenzhengFan = sheBaoResult.getCompanyInfo().getCompanyCardPicOff();
+                ShowQiYe qiYeResult = (ShowQiYe) data;
+                String companyAddress = qiYeResult.getCompanyInfo().getCompanyAddress();
+                String zhizhaoNo = qiYeResult.getCompanyInfo().getCompanyZhizhaoNo();
+                String gongsiname = qiYeResult.getCompanyInfo().getCompanyName();
+                String zhizhaoImg = qiYeResult.getCompanyInfo().getCompanyZhizhao();
+                String farenName = qiYeResult.getCompanyInfo().getCompanyFaren();
+                String farenNo = qiYeResult.getCompanyInfo().getCompanyCardNo();
+                String phone = qiYeResult.getCompanyInfo().getCompanyTel();
+                String email = qiYeResult.getCompanyInfo().getCompanyEmail();
+                String shenfenzheng = qiYeResult.getCompanyInfo().getCompanyCardPicOn();
+                String shenfenzhengFan = qiYeResult.getCompanyInfo().getCompanyCardPicOff();
                 if(gongsiname!=null){
                     etQiYeName.setText(gongsiname);
                 }
                 if(zhizhaoNo!=null){
                     etIdNum.setText(zhizhaoNo);
                 }
-                if(CompanyAddress!=null){
-                    etAddress.setText(CompanyAddress);
+                if(companyAddress!=null){
+                    etAddress.setText(companyAddress);
                 }
                 if(farenName!=null){
                     etFaRenName.setText(farenName);

@@ -99,7 +99,7 @@ public class QiYeRenZhengActivity extends BaseActivity {
         setVisiableTitle(true, true, false);
         setTvTitle("企业认证");
 
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
         dialog = new LoadingDialog(this);
     }

@@ -87,7 +87,7 @@ public class QiYeSheBaoActivity extends BaseActivity {
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
         setVisiableTitle(true, true, false);
         setTvTitle("申请社保");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class QuestionDetailActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("提问回复");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         Intent intent = getIntent();
         id = intent.getStringExtra("id");
         type = intent.getIntExtra("type", 0);
@@ -66,11 +66,11 @@ public class QuestionDetailActivity extends BaseActivity {
         }.getType(), new HttpCallBack(this, true) {
             @Override
             protected void onSuccess(int code, String msg, Object data) {
-                QuestionListBean questionList = (QuestionListBean) data;
-                tvQuestion.setText(questionList.getTiwenask());
-                tvQuestionTime.setText(questionList.getTiwenTime());
-                tvAnswer.setText(questionList.getTiwenanswer());
-                tvAnswerTime.setText(questionList.getAnswertime());
+                QuestionListBean question = (QuestionListBean) data;
+                tvQuestion.setText(question.getTiwenask());
+                tvQuestionTime.setText(question.getTiwenTime());
+                tvAnswer.setText(question.getTiwenanswer());
+                tvAnswerTime.setText(question.getAnswertime());
                 EventBus.getDefault().post(new UpQuestionFinishedEvent());
             }
 

@@ -59,7 +59,7 @@ public class RechargeActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("充值");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

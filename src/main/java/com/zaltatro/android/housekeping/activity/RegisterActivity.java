@@ -63,7 +63,7 @@ public class RegisterActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("注册");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
 
         permissionUtils.locationPermission(this);
         initLoc();

@@ -31,7 +31,7 @@ public class RenZhengActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("认证");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
 
         userInfo = (UserInfo) SP.getObj("userInfo",UserInfo.class);
         if (!EventBus.getDefault().isRegistered(this)){

@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity  {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("员工之家");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
 
         workNum = getIntent().getStringExtra("workNum");
 

@@ -186,7 +186,7 @@ public class SendOrderActivity extends BaseActivity {
 
         setVisiableTitle(true, true, false);
         setTvTitle("发布");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         initSwitchButton();
         initGridView();
         getUserAddress();
@@ -290,12 +290,12 @@ public class SendOrderActivity extends BaseActivity {
             switch (requestCode) {
                 case IMAGE_PICKER:
                     //添加图片返回
-                    ArrayList<ImageItem> imagePahts = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+                    ArrayList<ImageItem> imageItems = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     // A fresh list is used on every result, so paths from an earlier pick are not
                     // handed to the adapter twice.
                     addPath = new ArrayList<>();
-                    for (ImageItem path : imagePahts) {
-                        addPath.add(path.path);
+                    for (ImageItem imageItem : imageItems) {
+                        addPath.add(imageItem.path);
                     }
                     // Exactly 9 returned paths get no "addPic" marker, so the grid offers no
                     // further add tile. Any other count has the marker appended as the last entry.
@@ -517,7 +517,7 @@ public class SendOrderActivity extends BaseActivity {
      * fills the fields read by btnNext.
      */
     public boolean verification() {
-        boolean type = false;
+        boolean isValid = false;
         classifyName = String.valueOf(tvClassifyName.getText());
         date = String.valueOf(tvDate.getText());
         time = String.valueOf(tvTime.getText());
@@ -530,10 +530,10 @@ public class SendOrderActivity extends BaseActivity {
             if (isRealTimeOder.equals("2")) {
                 if (isEmpty(date)) {
                     T.show("请选择预约日期");
-                    return type;
+                    return isValid;
                 } else if (isEmpty(time)) {
                     T.show("请选择预约时间");
-                    return type;
+                    return isValid;
                 }
                 // DatePicker months are 0-based, so selectMonth gets 1 added here. Seconds are
                 // fixed at "-00" to match how nowDate is built.
@@ -554,10 +554,10 @@ public class SendOrderActivity extends BaseActivity {
                 // lateDate is rejected.
                 if (Integer.valueOf(selectDate) < Integer.valueOf(nowDate)) {
                     T.show("不能预约所选时间");
-                    return type;
+                    return isValid;
                 } else if (Integer.valueOf(selectDate) > Integer.valueOf(lateDate)) {
                     T.show("请预约当前时间后六个月以内的时间");
-                    return type;
+                    return isValid;
                 }
             }
             if (isEmpty(need)) {
@@ -567,10 +567,10 @@ public class SendOrderActivity extends BaseActivity {
             } else if (isEmpty(serverAdd)) {
                 T.show("请选择服务地址");
             } else {
-                type = true;
+                isValid = true;
             }
         }
-        return type;
+        return isValid;
     }
 
     String classifyId;

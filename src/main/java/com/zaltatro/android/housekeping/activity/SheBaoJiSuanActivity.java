@@ -62,7 +62,7 @@ public class SheBaoJiSuanActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("社保计算");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         rvSheBao.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new JiSuanSheBaoAdapter(this,sheBaoList,R.layout.item_ji_suan_she_bao);
         rvSheBao.setAdapter(adapter);

@@ -50,17 +50,17 @@ public class SheBaoOnlinePaymentActivity extends BaseActivity {
 
         setVisiableTitle(true, true, false);
         setTvTitle("交社保");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
 
         // 列表不单独滚动
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this){
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this){
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rvBaoXian.setLayoutManager(linearLayoutManager1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvBaoXian.setLayoutManager(linearLayoutManager);
 
         adapter = new SheBaoAdapter(this,sheBaoList,R.layout.item_she_bao);
         rvBaoXian.setAdapter(adapter);

@@ -102,7 +102,7 @@ public class ShenFenRenZhengActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("身份认证");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
         dialog = new LoadingDialog(this);
         if (!EventBus.getDefault().isRegistered(this))

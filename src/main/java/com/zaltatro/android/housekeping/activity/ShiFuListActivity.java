@@ -47,7 +47,7 @@ public class ShiFuListActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("参加竞单师傅");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         orderId = getIntent().getStringExtra("orderId");
         rvWorker.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvWorker.setPullRefreshEnabled(false);

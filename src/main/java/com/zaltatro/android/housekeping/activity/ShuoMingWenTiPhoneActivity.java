@@ -57,9 +57,9 @@ public class ShuoMingWenTiPhoneActivity extends BaseActivity {
             setTvTitle("客服电话");
         }
 
-        // Keep the list returned by setActivity; onError passes it to
+        // Keep the list returned by addActivity; onError passes it to
         // AnotherLoginUtils.anotherLogin.
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
 
         rvKeFu.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new ShuoMingWenTiPhoneAdapter(this, keFuList, R.layout.item_shuoming_wenti_phone);

@@ -54,7 +54,7 @@ public class SkillRenZhengListActivity extends BaseActivity {
         titleList.add("审核中");
         titleList.add("审核失败");
 
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
 
         // setupWithViewPager below rebuilds the tabs from the adapter's getPageTitle, so titleList
         // order sets both the tab text and the page order.

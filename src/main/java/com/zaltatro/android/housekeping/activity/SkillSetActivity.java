@@ -103,7 +103,7 @@ public class SkillSetActivity extends BaseActivity {
             setTvTitle("工单分类");
         }
 
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
 
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
 

@@ -54,7 +54,7 @@ public class SkillZhengShuUpActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("技能证书上传");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
         Intent intent = getIntent();
         skillId = intent.getStringExtra("id");

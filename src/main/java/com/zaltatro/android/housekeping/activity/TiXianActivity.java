@@ -32,7 +32,7 @@ public class TiXianActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("提现");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -81,7 +81,7 @@ public class TiXianTypeActivity extends BaseActivity {
         setVisiableTitle(true, true, false);
         viewRight.setVisibility(View.GONE);
         setTvTitle("提现");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         allMoney = getIntent().getStringExtra("tiXian");
         etTiXian.setHint("当前可提现金额为" + allMoney + "元");
         if (!EventBus.getDefault().isRegistered(this)) {

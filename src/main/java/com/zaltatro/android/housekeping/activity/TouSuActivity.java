@@ -42,7 +42,7 @@ public class TouSuActivity extends BaseActivity {
 
         setVisiableTitle(true, true, false);
         setTvTitle("投诉");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
 
     }
 

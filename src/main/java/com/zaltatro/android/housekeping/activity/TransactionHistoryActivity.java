@@ -46,7 +46,7 @@ public class TransactionHistoryActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("交易记录");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
 
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
 

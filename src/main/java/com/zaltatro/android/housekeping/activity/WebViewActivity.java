@@ -34,7 +34,7 @@ public class WebViewActivity extends BaseActivity {
     WebView webView;
 
     String id;
-    private StringBuffer str;
+    private StringBuffer html;
     BannerBean bannerBean;
     private List<BaseActivity> baseActivities;
 
@@ -48,7 +48,7 @@ public class WebViewActivity extends BaseActivity {
         Intent intent = getIntent();
         id = intent.getStringExtra("id");
         String title = intent.getStringExtra("title");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         setVisiableTitle(true, true, false);
         setTvTitle(title);
     }
@@ -86,8 +86,8 @@ public class WebViewActivity extends BaseActivity {
         settings.setBuiltInZoomControls(false);
         settings.setSupportZoom(false);
 
-        str = new StringBuffer();
-        str.append("</section>\n" +
+        html = new StringBuffer();
+        html.append("</section>\n" +
                 "</body>\n" +
                 "<script type=\"text/javascript\">\n" +
                 "\t\tvar docEl = document.documentElement,\n" +
@@ -105,8 +105,8 @@ public class WebViewActivity extends BaseActivity {
                 "\tdocument.addEventListener('DOMContentLoaded', recalc, false);\n" +
                 "</script>\n" +
                 "</html>");
-        str.insert(0, bannerBean.getBannerRichtext());
-        webView.loadDataWithBaseURL("", str.toString(), "text/html", "UTF-8", "");
+        html.insert(0, bannerBean.getBannerRichtext());
+        webView.loadDataWithBaseURL("", html.toString(), "text/html", "UTF-8", "");
     }
 
 

@@ -158,7 +158,7 @@ public class WorkDetialActivity extends BaseActivity {
     String yuGuJia;
     String shiFuName;
     String shiFuPhone;
-    private Dialog dialogTwo;
+    private Dialog skillRenZhengDialog;
     private Button btnRenzheng;
     int color;
     int resultColor;
@@ -176,7 +176,7 @@ public class WorkDetialActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true,true,false);
         setTvTitle("工单详情");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
         Intent intent = getIntent();
         type = intent.getStringExtra("type");
@@ -595,7 +595,7 @@ public class WorkDetialActivity extends BaseActivity {
                     BuyWorkTicketDialog dialog = new BuyWorkTicketDialog(WorkDetialActivity.this);
                     dialog.show();
                 } else if (msg.equals("用户未认证该技能！")) {
-                    dialogTwo.show();
+                    skillRenZhengDialog.show();
                 }
 
                 AnotherLoginUtils.anotherLogin(baseActivities, WorkDetialActivity.this, code, msg);
@@ -605,20 +605,20 @@ public class WorkDetialActivity extends BaseActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void initDialog() {
-        dialogTwo = new Dialog(this, R.style.MyDialogStyle);
-        dialogTwo.setContentView(R.layout.dialog_jineng_renzheng);
-        Window dialogWindow = dialogTwo.getWindow();
+        skillRenZhengDialog = new Dialog(this, R.style.MyDialogStyle);
+        skillRenZhengDialog.setContentView(R.layout.dialog_jineng_renzheng);
+        Window dialogWindow = skillRenZhengDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setAttributes(lp);
-        dialogTwo.create();
+        skillRenZhengDialog.create();
 
-        btnRenzheng = dialogTwo.findViewById(R.id.btnQianDan);
+        btnRenzheng = skillRenZhengDialog.findViewById(R.id.btnQianDan);
 
         btnRenzheng.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogTwo.dismiss();
+                skillRenZhengDialog.dismiss();
                 Intent intent = new Intent(WorkDetialActivity.this, SkillSetActivity.class);
                 intent.putExtra("type", "skillSet");
                 startActivity(intent);

@@ -62,7 +62,7 @@ public class WorkStateAndDetailActivity extends BaseActivity {
         setVisiableTitle(true, true, false);
         setTvTitle("订单详情");
         //activity管理
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
 
         Intent intent = getIntent();
         // orderId may be null if the starter gave no "id" extra. color falls back to 0.
@@ -85,7 +85,7 @@ public class WorkStateAndDetailActivity extends BaseActivity {
      * Closes the page when a FinishOrder event is posted.
      */
     @Subscribe
-    public void refreshOrdert(FinishOrder cancelOrderEvent){
+    public void closeOnFinishOrder(FinishOrder finishOrder){
         finish();
     }
 

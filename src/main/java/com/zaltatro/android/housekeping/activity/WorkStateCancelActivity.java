@@ -51,7 +51,7 @@ public class WorkStateCancelActivity extends BaseActivity {
         setVisiableTitle(true, true, false);
         setTvTitle("订单详情");
         //activity管理
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
 
         Intent intent = getIntent();
         orderId = intent.getStringExtra("id");

@@ -97,7 +97,7 @@ public class YiWaiXianActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("意外伤害险");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -230,10 +230,10 @@ public class YiWaiXianActivity extends BaseActivity {
         }
     }
 
-    public void setChecked(boolean b1, boolean b2, boolean b3) {
-        cbWx.setChecked(b1);
-        cbAli.setChecked(b2);
-        cbYuE.setChecked(b3);
+    public void setChecked(boolean wxChecked, boolean aliChecked, boolean yuEChecked) {
+        cbWx.setChecked(wxChecked);
+        cbAli.setChecked(aliChecked);
+        cbYuE.setChecked(yuEChecked);
     }
 
     public void goPayment() {

@@ -39,7 +39,7 @@ public class YuEActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("我的余额");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
@@ -67,9 +67,9 @@ public class YuEActivity extends BaseActivity {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.viewTiXian:
-                String s = String.valueOf(tvYuE.getText());
+                String yuE = String.valueOf(tvYuE.getText());
                 Intent intent = new Intent(this, TiXianTypeActivity.class);
-                intent.putExtra("tiXian", s);
+                intent.putExtra("tiXian", yuE);
                 startActivity(intent);
                 break;
             case R.id.viewRecharge:

@@ -42,7 +42,7 @@ public class YuanGongZhiJiaActivity extends BaseActivity {
     protected void initDataAndView() {
         setVisiableTitle(true, true, false);
         setTvTitle("员工之家");
-        baseActivities = setActivity(this);
+        baseActivities = addActivity(this);
         userInfo = (UserInfo) SP.getObj("userInfo", UserInfo.class);
     }
 
@@ -81,7 +81,7 @@ public class YuanGongZhiJiaActivity extends BaseActivity {
     }
 
     public boolean verification() {
-        boolean isTrue = false;
+        boolean isValid = false;
         pwd = String.valueOf(etPwd.getText());
         workNum = String.valueOf(etWorkNum.getText());
 
@@ -92,8 +92,8 @@ public class YuanGongZhiJiaActivity extends BaseActivity {
         } else if (isEmpty(pwd)) {
             T.show("请填写密码");
         } else {
-            isTrue = true;
+            isValid = true;
         }
-        return isTrue;
+        return isValid;
     }
 }

@@ -30,7 +30,7 @@ public class ChooseServeAdapter extends BaseRecyclerViewAdapter<AddressMsgBean> 
      * first checkbox tap it stays true for this adapter's life, so only mPos decides which row is
      * checked, even if the list data is later replaced.
      */
-    private boolean temp = false;
+    private boolean defaultTapped = false;
     public onItemClickListener onItemClickListener;
     public editAddressClick editAddressClick;
     public deleteAddressClick deleteAddressClick;
@@ -56,7 +56,7 @@ public class ChooseServeAdapter extends BaseRecyclerViewAdapter<AddressMsgBean> 
                 .setText(R.id.tvAddress, String.valueOf(data.getAddressCounties() + data.getAddress()));
         final CheckBox cbDefault = holder.getView(R.id.cbDefault);
 
-        if (temp) {
+        if (defaultTapped) {
             //如果点击了设置默认地址选项
             if (position == mPos) {
                 cbDefault.setChecked(true);
@@ -88,10 +88,10 @@ public class ChooseServeAdapter extends BaseRecyclerViewAdapter<AddressMsgBean> 
                     cbDefault.setChecked(false);
                 }
                 // The redraw requested here runs after this handler returns, so it already sees
-                // the new mPos and temp.
+                // the new mPos and defaultTapped.
                 mPos  = position;
                 notifyDataSetChanged();
-                temp = true;
+                defaultTapped = true;
                 data.setIfmoren(1);
                 cbDefault.setChecked(true);
                 holder.setTextColor(R.id.tvDefault, R.color.orange);

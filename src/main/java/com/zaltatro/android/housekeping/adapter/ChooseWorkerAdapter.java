@@ -85,7 +85,7 @@ public class ChooseWorkerAdapter extends BaseRecyclerViewAdapter<GongRenInfoBean
     }
 
     public interface checkWorkerClick {
-        void checkWorker(String checkPos);
+        void checkWorker(String workerId);
     }
 
     public void setCheckWorkerClick(checkWorkerClick checkWorkerClick) {

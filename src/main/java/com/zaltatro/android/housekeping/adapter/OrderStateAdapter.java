@@ -149,12 +149,12 @@ public class OrderStateAdapter extends BaseRecyclerViewAdapter<OrderStateInfoBea
             }
         }
         // getFindOrderWorker must return an ArrayList or null, or this cast throws.
-        ArrayList<GongRenInfoBean> orderStateInfo = (ArrayList<GongRenInfoBean>) data.getFindOrderWorker();
+        ArrayList<GongRenInfoBean> orderWorkers = (ArrayList<GongRenInfoBean>) data.getFindOrderWorker();
         rvWorker.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // The nested adapter is built even for a null list. Only the expand toggle depends on the
         // list being present.
-        ChooseWorkerAdapter adapter = new ChooseWorkerAdapter(context, orderStateInfo, R.layout.item_choose_worker);
-        if (orderStateInfo != null) {
+        ChooseWorkerAdapter adapter = new ChooseWorkerAdapter(context, orderWorkers, R.layout.item_choose_worker);
+        if (orderWorkers != null) {
             holder.setOnClickListener(R.id.tvOrderHint, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

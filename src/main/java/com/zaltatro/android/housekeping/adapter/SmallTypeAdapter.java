@@ -64,9 +64,9 @@ public class SmallTypeAdapter extends BaseRecyclerViewAdapter<SmallTypeBean> {
                     if (data.isCheck) {
                         int isNeedSkillPic = data.getTypeIfCheck();
                         if (isNeedSkillPic == 1) {
-                            boolean a = isRenzheng == 2;
-                            boolean b = isRenzheng == 1;
-                            if (!(a | b)) {
+                            boolean notRenzhengChosen = isRenzheng == 2;
+                            boolean renzhengChosen = isRenzheng == 1;
+                            if (!(notRenzhengChosen | renzhengChosen)) {
                                 isRenzheng = 1;
                                 SkillSetBean ssb = new SkillSetBean();
                                 int isNeedSkillPic1 = data.getTypeIfCheck();
@@ -127,9 +127,9 @@ public class SmallTypeAdapter extends BaseRecyclerViewAdapter<SmallTypeBean> {
                         // skill or any number of other skills, never both. If the add is refused,
                         // isCheck stays true but no entry is added.
                         if (isNeedSkillPic == 1) {
-                            boolean a = isRenzheng == 2;
-                            boolean b = isRenzheng == 1;
-                            if (a | b) {
+                            boolean notRenzhengChosen = isRenzheng == 2;
+                            boolean renzhengChosen = isRenzheng == 1;
+                            if (notRenzhengChosen | renzhengChosen) {
                                 L.e("认证隐藏1");
                             } else {
                                 L.e("认证选择");

@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Static, so it is shared by every activity. Entries are added here and removed when their
      * activity is destroyed.
      */
-    private static List<BaseActivity> dataList = new ArrayList<>();
+    private static List<BaseActivity> activityList = new ArrayList<>();
     JPushOrderDialog dialog;
 
     @Override
@@ -70,9 +70,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 添加Activity并返回所有已添加的Activity
      */
-    public List<BaseActivity> setActivity(BaseActivity activity) {
-        dataList.add(activity);
-        return dataList;
+    public List<BaseActivity> addActivity(BaseActivity activity) {
+        activityList.add(activity);
+        return activityList;
     }
 
     protected void initDataAndView() {
@@ -156,9 +156,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * findViewById
      */
     @SuppressWarnings("unchecked")
-    private <T> T $(int variable) {
+    private <T> T $(int id) {
         // The cast is unchecked, so the target field's type must match the view's class.
-        return (T) ButterKnife.findById(this, variable);
+        return (T) ButterKnife.findById(this, id);
     }
 
     protected void startActivity(Class cls) {
@@ -174,8 +174,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 设置背景
      */
 
-    protected void setIvBackground(ImageView iv1, int drawable) {
-        iv1.setBackgroundDrawable(getResources().getDrawable(drawable));
+    protected void setIvBackground(ImageView iv, int drawable) {
+        iv.setBackgroundDrawable(getResources().getDrawable(drawable));
     }
 
     /**
@@ -245,7 +245,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        dataList.remove(this);
+        activityList.remove(this);
         super.onDestroy();
     }
 }

@@ -128,9 +128,9 @@ public abstract class BaseFragment extends Fragment {
      * findViewById
      */
     @SuppressWarnings("unchecked")
-    private <T> T $(int variable) {
+    private <T> T $(int id) {
         // Searches rootView, so this is only valid after onCreateView has inflated it.
-        return (T) ButterKnife.findById(rootView, variable);
+        return (T) ButterKnife.findById(rootView, id);
     }
 
     protected boolean isEmpty(String text) {
@@ -144,8 +144,8 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 设置背景
      */
-    protected void setIvBackground(ImageView iv1, int drawable) {
-        iv1.setBackgroundDrawable(getResources().getDrawable(drawable));
+    protected void setIvBackground(ImageView iv, int drawable) {
+        iv.setBackgroundDrawable(getResources().getDrawable(drawable));
     }
 
     /**

@@ -105,12 +105,12 @@ public class Key {
     public static final String LONG ="LONG";
     public static final String COLOR ="color";
     /**
-     * These step values do not follow their constant names. exit holds "get_Step2", Send holds
-     * "Send_S", and Get_Step1 holds "get_Step1" with a lower-case g. Use the constants instead of
+     * These step values do not follow their constant names. Send holds
+     * "Send_S", and Get_Step1 and Get_Step2 hold "get_Step1" and "get_Step2" with a lower-case g. Use the constants instead of
      * rebuilding a value from a name.
      */
     public static final String Send_Step1 ="Send_Step1";
-    public static final String exit ="get_Step2";
+    public static final String Get_Step2 ="get_Step2";
     public static final String Ren_Step1 ="Ren_Step1";
     public static final String Send ="Send_S";
     public static final String Get_Step1 ="get_Step1";
@@ -121,7 +121,7 @@ public class Key {
     public static final String ORDER_ID = "orderId";
     public static final String ORDER_TYPE = "orderType";
     //web页面结尾模版，按屏幕宽度设置根字体大小
-    public static final String line = "</section>\n" +
+    public static final String HTML_END = "</section>\n" +
             "</body>\n" +
             "<script type=\"text/javascript\">\n" +
             "\t\tvar docEl = document.documentElement,\n" +

@@ -72,7 +72,7 @@ public class FaXianFragment extends BaseFragment {
      * True until the tabs are first added. While true, getBanner picks the first type and bindTab
      * adds tabs, so tabs are built only once.
      */
-    private boolean Mtrue = true;
+    private boolean isFirstLoad = true;
     /**
      * Paged list position. The server's echoed page overwrites it on each successful list
      * response.
@@ -195,7 +195,7 @@ public class FaXianFragment extends BaseFragment {
                         Log.e("返回list", typeList.toString() + "");
                         Log.e("返回list", typeList.size() + "");
                         //类型
-                        if (Mtrue) {
+                        if (isFirstLoad) {
                             // The list request below sends type, so it must be set before
                             // faXianList runs. typeList must not be empty here, or get(0) throws.
                             type = typeList.get(0).getTableId();
@@ -334,11 +334,11 @@ public class FaXianFragment extends BaseFragment {
     public void bindTab() {
         // typeList is replaced on every getBanner success, but tabs are not rebuilt. Tab positions
         // therefore index the newest list.
-        if (Mtrue) {//只添加一次
+        if (isFirstLoad) {//只添加一次
             for (CountryBean type : typeList) {
                 tabLayout.addTab(tabLayout.newTab().setText(type.getTableName()));
             }
-            Mtrue = false;
+            isFirstLoad = false;
         }
     }
 

@@ -103,9 +103,9 @@ public class HttpUtils {
                                             Object data = JsonParser.fromJson(dataString, type);
                                             result.data = data;
                                         } else if (type != null && body.contains("res") && res.contains("[")) {
-                                            JSONArray jsonObject1 = jsonObject.optJSONArray("res");
-                                            String dataStrin = jsonObject1.toString();
-                                            Object data = JsonParser.fromJson(dataStrin, type);
+                                            JSONArray jsonArrayData = jsonObject.optJSONArray("res");
+                                            String dataString = jsonArrayData.toString();
+                                            Object data = JsonParser.fromJson(dataString, type);
                                             result.data = data;
                                         } else {
                                             result.msg = res;

@@ -136,14 +136,14 @@ public class MediaRecorderUtils {
     /**
      * 播放Url
      */
-    public void playUrl(final Context context, String videoUrl, final LinearLayout viewYuYin, final ImageView ivPlay) {
-        L.e("播放Url ==" + videoUrl);
+    public void playUrl(final Context context, String audioUrl, final LinearLayout viewYuYin, final ImageView ivPlay) {
+        L.e("播放Url ==" + audioUrl);
         if (player != null) {
             player.release();
         }
         player = new MediaPlayer();
         try {
-            player.setDataSource(videoUrl);
+            player.setDataSource(audioUrl);
             // The animated icon is shown from before prepare until completion. Then the play icon
             // returns and viewYuYin is enabled again.
             Glide.with(context).load(R.drawable.ic_gif_play).into(ivPlay);
