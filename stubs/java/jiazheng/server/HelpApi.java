@@ -1,5 +1,5 @@
 /*
- * Replacement server: help centre, online questions, complaints (issue 13). The help lists by type
+ * Replacement server: help centre, online questions, complaints. The help lists by type
  * (1 instructions, 2 common questions, 3 hotlines: tableId is the number) and the articles of the
  * first two; the user's questions, stored unanswered (ifanswer 3) until the service staff answer
  * one (tiwenanswer, answertime, ifanswer 2), which reads as seen (ifanswer 1) once opened; and

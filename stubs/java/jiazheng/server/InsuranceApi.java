@@ -1,5 +1,5 @@
 /*
- * Replacement server: accident and social insurance, employee home (issue 12). Accident insurance
+ * Replacement server: accident and social insurance, employee home. Accident insurance
  * is bought or renewed by the month; paid with the balance it extends the expiry date kept in
  * baoxianApplyType on the user row, paid with Alipay/WeChat it stays an unpaid payment.
  * Social-insurance applications (personal from the identity in "cards", company from

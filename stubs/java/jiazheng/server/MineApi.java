@@ -1,5 +1,5 @@
 /*
- * Replacement server: the user's profile, identity, company and skill certification (issue 10).
+ * Replacement server: the user's profile, identity, company and skill certification.
  * Identity (nameRz, kept in "cards"), face (faceRz) and company (companyRz, kept in "companies")
  * are stored as sent and wait in review (userIfPass / userIfFace 3, _companyIfPass 3 on the user
  * row) until the review sets userIfPass/userIfFace 1 and userType 1, or userType 2 for a company.

@@ -1,5 +1,5 @@
 /*
- * Replacement server: nearby workers and companies, articles, messages (issue 9). Nearby users are
+ * Replacement server: nearby workers and companies, articles, messages. Nearby users are
  * the certified users (userType 1 worker, 2 company) within RADIUS_KM of the asker's position,
  * nearest first; their services are the small types of their skillApplies rows. A profile counts
  * the orders sent, taken and cancelled and averages the reviews ("comments", by orderWorkerUserId).

@@ -1,5 +1,5 @@
 /*
- * Replacement server: orders (issues 6 and 8). The order hall and its conditions, an order's detail,
+ * Replacement server: orders. The order hall and its conditions, an order's detail,
  * bidding and refusing a pushed order, the customer choosing a worker, the order's states and its
  * timeline, cancelling, the final payment's figures, the review, the worker's distance, and the city
  * list. Pushes the push service would deliver are kept in "pushes" (userId, type, orderId).

@@ -1,5 +1,5 @@
 /*
- * Replacement server: publishing an order, service addresses and paying (issue 7). Addresses
+ * Replacement server: publishing an order, service addresses and paying. Addresses
  * belong to the logged-in user; one may be the default (ifmoren 1, else 2). Publishing pays the
  * deposit of "payConfig": from the balance at once (the order opens, orderStatus 1), or through
  * Alipay or WeChat (WalletApi's unpaid payments): nothing tells this server that one was paid, so

@@ -1,5 +1,5 @@
 /*
- * Replacement server: balance, top-up, withdrawal, bank cards, work tickets, invitations, agents (issue 11).
+ * Replacement server: balance, top-up, withdrawal, bank cards, work tickets, invitations, agents.
  * Money is the user's userMoney (text), tickets userGongjuan, points userGongfen, credits userJifen;
  * every change of them writes a row to moneyLogs or pointLogs. Payments by Alipay or WeChat are kept
  * in payments as unpaid: nothing tells this server that one was paid, so the balance stays.

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the hall, the order hall and its lists, an order's detail and bidding, a pushed order. */
+/** The hall, the order hall and its lists, an order's detail and bidding, a pushed order. */
 @RunWith(RobolectricTestRunner.class)
 public class HallJobsTest {
     private StubServer server;

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Help centre, online questions, complaints and the address search (issue 13). */
+/** Help centre, online questions, complaints and the address search. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
     private StubServer server;

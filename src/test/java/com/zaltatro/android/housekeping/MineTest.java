@@ -79,7 +79,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the Mine tab, the profile, identity, company and skill certification, about us. */
+/** The Mine tab, the profile, identity, company and skill certification, about us. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private StubServer server;

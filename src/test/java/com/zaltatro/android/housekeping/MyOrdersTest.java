@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: my taken and sent orders, an order's progress between its customer and worker, and what follows. */
+/** My taken and sent orders, an order's progress between its customer and worker, and what follows. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
     private StubServer server;

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: balance, top-up, withdrawal, bank cards, work tickets, sharing, agent application. */
+/** Balance, top-up, withdrawal, bank cards, work tickets, sharing, agent application. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private StubServer server;
